@@ -4,7 +4,7 @@ import com.ixrefen.Core.ConverterLogger;
 import com.ixrefen.Core.MCJsonObject;
 import com.ixrefen.Core.StringUtils;
 import com.ixrefen.McCodeAssistant.FilesHandler;
-import com.ixrefen.ThirdParty.Json.JSONArray;
+import org.json.JSONArray;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -1,7 +1,7 @@
 package com.ixrefen.Core;
 
 import com.ixrefen.McCodeAssistant.FileUtils;
-import com.ixrefen.ThirdParty.Json.JSONObject;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;

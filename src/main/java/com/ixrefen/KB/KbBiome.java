@@ -1,6 +1,6 @@
 package com.ixrefen.KB;
 
-import com.ixrefen.ThirdParty.sods.Range;
+import com.github.miachm.sods.Range;
 
 // class for use in storing biome info from the KnowledgeBase
 public class KbBiome {

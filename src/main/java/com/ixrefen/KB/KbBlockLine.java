@@ -5,8 +5,8 @@ import com.ixrefen.ConverterData.McDataUtils;
 import com.ixrefen.Core.ConverterLogger;
 import com.ixrefen.ThirdParty.querz.nbt.CompoundTag;
 import com.ixrefen.ThirdParty.querz.nbt.Tag;
-import com.ixrefen.ThirdParty.sods.Range;
-import com.ixrefen.ThirdParty.sods.Sheet;
+import com.github.miachm.sods.Range;
+import com.github.miachm.sods.Sheet;
 
 import java.util.ArrayList;
 import java.util.HashMap;

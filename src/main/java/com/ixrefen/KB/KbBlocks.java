@@ -3,8 +3,8 @@ package com.ixrefen.KB;
 import com.ixrefen.ConverterData.Settings;
 import com.ixrefen.Core.ConverterLogger;
 import com.ixrefen.ThirdParty.querz.nbt.CompoundTag;
-import com.ixrefen.ThirdParty.sods.Range;
-import com.ixrefen.ThirdParty.sods.Sheet;
+import com.github.miachm.sods.Range;
+import com.github.miachm.sods.Sheet;
 
 import java.util.ArrayList;
 import java.util.List;

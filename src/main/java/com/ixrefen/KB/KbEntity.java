@@ -1,7 +1,7 @@
 package com.ixrefen.KB;
 
 import com.ixrefen.ConverterData.McDataUtils;
-import com.ixrefen.ThirdParty.sods.Range;
+import com.github.miachm.sods.Range;
 
 public class KbEntity {
 	public static final int Row_First = 1;

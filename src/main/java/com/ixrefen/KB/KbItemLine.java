@@ -3,7 +3,7 @@ package com.ixrefen.KB;
 import com.ixrefen.ConverterData.McDataUtils;
 import com.ixrefen.Core.ConverterLogger;
 import com.ixrefen.ThirdParty.querz.nbt.CompoundTag;
-import com.ixrefen.ThirdParty.sods.Range;
+import com.github.miachm.sods.Range;
 
 public class KbItemLine {
 	public static final int Row_First = 2;

@@ -1,7 +1,7 @@
 package com.ixrefen.KB;
 
 import com.ixrefen.Core.ConverterLogger;
-import com.ixrefen.ThirdParty.sods.Range;
+import com.github.miachm.sods.Range;
 
 public class KbLevelDatLine {
 

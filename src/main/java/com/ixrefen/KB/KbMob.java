@@ -1,6 +1,6 @@
 package com.ixrefen.KB;
 
-import com.ixrefen.ThirdParty.sods.Range;
+import com.github.miachm.sods.Range;
 
 public class KbMob {
 	public static final int Row_First = 1;

@@ -3,9 +3,9 @@ package com.ixrefen.KB;
 import com.ixrefen.ConverterData.Settings;
 import com.ixrefen.Core.ConverterLogger;
 import com.ixrefen.ThirdParty.querz.nbt.CompoundTag;
-import com.ixrefen.ThirdParty.sods.Range;
-import com.ixrefen.ThirdParty.sods.Sheet;
-import com.ixrefen.ThirdParty.sods.SpreadSheet;
+import com.github.miachm.sods.Range;
+import com.github.miachm.sods.Sheet;
+import com.github.miachm.sods.SpreadSheet;
 
 import java.io.File;
 import java.io.InputStream;

@@ -468,7 +468,15 @@ public class CodeAssistantFrame extends JFrame
         {
             public void run()
             {
-                converter.ConvertUnicode(project);
+                // The buttons come back when the job ends, done or aborted.
+                try
+                {
+                    converter.ConvertUnicode(project);
+                }
+                finally
+                {
+                    EnableButtons();
+                }
             }
             
         });
@@ -487,7 +495,15 @@ public class CodeAssistantFrame extends JFrame
         {
             public void run()
             {
-                converter.ConvertUnicode(project);
+                // The buttons come back when the job ends, done or aborted.
+                try
+                {
+                    converter.ConvertUnicode(project);
+                }
+                finally
+                {
+                    EnableButtons();
+                }
             }
             
         });
@@ -509,7 +525,15 @@ public class CodeAssistantFrame extends JFrame
         {
             public void run()
             {
-                converter.ValidateCode(project);
+                // The buttons come back when the job ends, done or aborted.
+                try
+                {
+                    converter.ValidateCode(project);
+                }
+                finally
+                {
+                    EnableButtons();
+                }
             }
 
         });
