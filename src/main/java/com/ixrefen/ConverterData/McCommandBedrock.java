@@ -6,6 +6,7 @@ import com.ixrefen.KB.KbBlockLine;
 import com.ixrefen.KB.KbItemLine;
 import com.ixrefen.KB.OdsKB;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class McCommandBedrock
 	/**
 	 * Nothing in this class adds to either function list. ConsumeFunctionCommand looks names up in
 	 * allFunctionNames and removes each one it finds from unusedFunctionNames. Entries must use
-	 * the form functions\<path>.mcfunction with backslashes to match.
+	 * the form functions\<path>.mcfunction with the platform's separator to match.
 	 */
 	public static List<String> unusedFunctionNames = new ArrayList();
 	public static List<String> allFunctionNames = new ArrayList();
@@ -1229,8 +1230,8 @@ public class McCommandBedrock
 	
 	/**
 	 * For example, "function a/b" is looked up as functions\a\b.mcfunction and reported as
-	 * \functions\a\b.mcfunction. Slashes become backslashes, so allFunctionNames must hold names
-	 * in that form for any lookup to succeed.
+	 * \functions\a\b.mcfunction on Windows. Slashes become the platform's separator, so
+	 * allFunctionNames must hold names in that form for any lookup to succeed.
 	 */
 	public boolean ConsumeFunctionCommand()
 	{
@@ -1239,8 +1240,8 @@ public class McCommandBedrock
 		{
 			return LogError("Missing param");
 		}
-		var functionPrintName = "\\functions\\" + commandParser.token.replace("/", "\\") + ".mcfunction";
-		var functionCheckame = "functions\\" + commandParser.token.replace("/", "\\") + ".mcfunction";
+		var functionPrintName = File.separator + "functions" + File.separator + commandParser.token.replace("/", File.separator) + ".mcfunction";
+		var functionCheckame = "functions" + File.separator + commandParser.token.replace("/", File.separator) + ".mcfunction";
 		if (allFunctionNames.contains(functionCheckame))
 		{
 			unusedFunctionNames.remove(functionCheckame);

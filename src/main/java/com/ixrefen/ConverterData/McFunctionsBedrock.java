@@ -44,18 +44,18 @@ public class McFunctionsBedrock
 	
 	final String FunctionSuffix = ".mcfunction";
 	/**
-	 * The prefixes use backslashes, so they only match paths with that separator. When indexOf
-	 * misses, the full path is printed and the per-file length check is skipped.
+	 * The prefixes end in the platform's separator. When indexOf misses, the full path is printed
+	 * and the per-file length check is skipped.
 	 */
-	final String FunctionPrefix = "functions\\";
+	final String FunctionPrefix = "functions" + File.separator;
 	final String FunctionPrint = "function";
 	
 	final String AnimationSuffix = ".animations.json";
-	final String AnimationPrefix = "animations\\";
+	final String AnimationPrefix = "animations" + File.separator;
 	final String AnimationPrint = "animation";
 	
 	final String AnimationControllerSuffix = ".animation_controllers.json";
-	final String AnimationControllerPrefix = "animation_controllers\\";
+	final String AnimationControllerPrefix = "animation_controllers" + File.separator;
 	final String AnimationControllerPrint = "animation controller";
 
 	public McFunctionsBedrock()

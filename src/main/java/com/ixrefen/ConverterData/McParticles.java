@@ -47,6 +47,7 @@ public class McParticles
 		// Set before loading, so an empty or failed load is never retried and IsValid then rejects
 		// everything.
 		isInitialized = true;
+		particleNames.clear();
 		File project = ProjectFolder.Get();
 		File valillaFolder = new File(project, "Vanilla_Resource_Pack");
 		File[] vanillaRPFolders = valillaFolder.listFiles();

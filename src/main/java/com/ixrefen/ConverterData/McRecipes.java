@@ -50,6 +50,7 @@ public class McRecipes
 		// Set first, so an empty or failed load is never retried and IsValid then rejects
 		// everything.
 		isInitialized = true;
+		recipeNames.clear();
 		File project = ProjectFolder.Get();
 		File valillaFolder = new File(project, "Vanilla_Behavior_Pack");
 		File[] vanillaBPFolders = valillaFolder.listFiles();

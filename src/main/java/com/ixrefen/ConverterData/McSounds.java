@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registry of valid sound names, loaded once on first use and then only added to. Calling
- * Initialize again appends duplicate names; contains still works.
+ * Registry of valid sound names, loaded on first use. Calling Initialize again reloads it for the
+ * selected project.
  */
 public class McSounds
 {
@@ -47,6 +47,7 @@ public class McSounds
 	{
 		// Set before loading so a failed or empty load is not retried on later IsValid calls.
 		isInitialized = true;
+		soundNames.clear();
 
 		File project = ProjectFolder.Get();
 		File valillaFolder = new File(project, "Vanilla_Resource_Pack");

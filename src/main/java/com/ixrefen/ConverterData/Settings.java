@@ -404,13 +404,14 @@ public class Settings
 		this.filesHandler = FilesHandler.Instance();
 		boolean settingsFolderFound = PrepareFiles();
 
-		// settingsMap, scoreboardObjectives and the custom lists are emptied so a repeated load
-		// does not accumulate entries.
+		// settingsMap, scoreboardObjectives, the custom lists and validGoeMobs are emptied so a
+		// repeated load does not accumulate entries.
 		settingsMap.clear();
 		scoreboardObjectives.clear();
 		customBlocks.clear();
 		customItems.clear();
 		customEntities.clear();
+		validGoeMobs.clear();
 		logger.Log(" ");
 
 		logger.LogStartStep("Loading Converter configuration files");

@@ -50,6 +50,14 @@ public class CodeAssistant {
         }
 
         try {
+            // Each run starts from empty collections, so its report holds only what it found.
+            McCommandBedrock.gameObjectives.clear();
+            McCommandBedrock.unusedGameObjectives.clear();
+            McCommandBedrock.allFunctionNames.clear();
+            McCommandBedrock.unusedFunctionNames.clear();
+            McNameInCode.names.clear();
+            McNameInCode.isTranslationNeeded = false;
+
             settings = Settings.Instance();
             // Settings load before OdsKB.Instance because the first KB creation reads custom
             // entities from Settings. Later runs reuse that KB, so changed custom entries are not

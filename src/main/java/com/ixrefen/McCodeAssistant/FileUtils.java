@@ -123,10 +123,10 @@ public class FileUtils
 	private static void CheckFilePathLength(File someFile, String topFolderName)
 	{
 		String printPath = someFile.getPath();
-		int ind = printPath.indexOf(topFolderName + "\\");
+		int ind = printPath.indexOf(topFolderName + File.separator);
 		if (ind > -1)
 		{
-			// Skips the folder name and its backslash; e.g. top "MyRp" and path
+			// Skips the folder name and its separator; e.g. top "MyRp" and path
 			// "...\MyRp\textures\a.png" gives "textures\a.png", 14 characters.
 			printPath = printPath.substring(ind + topFolderName.length() + 1);
 		}
@@ -153,7 +153,7 @@ public class FileUtils
 	 */
 	public static void CheckNamesInTranslations()
 	{
-		File rpsFolder = new File(FilesHandler.Instance().selectedProjectFolder, "Bedrock_Template\\Content\\world_template\\resource_packs");
+		File rpsFolder = new File(FilesHandler.Instance().selectedProjectFolder, "Bedrock_Template/Content/world_template/resource_packs");
 		if (!rpsFolder.exists())
 		{
 			return;

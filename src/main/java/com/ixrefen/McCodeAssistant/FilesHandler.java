@@ -204,7 +204,7 @@ public class FilesHandler
 			throw new GoeException("Expected settings folder not found: " + settingsFolder.getPath());
 		}
 		
-		bedrockTemplateFolder = new File(selectedProjectFolder, "Bedrock_Template\\Content\\world_template");
+		bedrockTemplateFolder = new File(selectedProjectFolder, "Bedrock_Template/Content/world_template");
 
 		if (!bedrockTemplateFolder.exists())
 		{
@@ -267,9 +267,9 @@ public class FilesHandler
 			}
 		}
         
-        // e.g. bp folder "MyBp" gives "behavior_packs\MyBp\functions", relative to the world
-        // template folder.
-        functionsPath += "\\"+bpFolder.getName();
-	    functionsPath += "\\functions";
+        // e.g. bp folder "MyBp" gives "behavior_packs\MyBp\functions" on Windows, relative to the
+        // world template folder.
+        functionsPath += File.separator+bpFolder.getName();
+	    functionsPath += File.separator+"functions";
 	}
 }

@@ -1,20 +1,18 @@
 package com.ixrefen.McCodeAssistant;
 
+import static com.ixrefen.McCodeAssistant.TestSupport.Click;
+import static com.ixrefen.McCodeAssistant.TestSupport.Find;
+import static com.ixrefen.McCodeAssistant.TestSupport.Items;
+import static com.ixrefen.McCodeAssistant.TestSupport.LogText;
+import static com.ixrefen.McCodeAssistant.TestSupport.WORKSPACE;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ixrefen.Core.ProjectFolder;
-
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,20 +23,16 @@ import org.junit.jupiter.api.Test;
  */
 class CodeAssistantFrameTest
 {
-    private final File workspace = ProjectFolder.Get();
     private CodeAssistantFrame frame;
 
     @BeforeEach
-    void LayOutWorkspace() throws Exception
+    void LayOutWorkspace()
     {
-        for (String folder : new String[] { "GoE", "CraftStars", "PrevSelected.txt" })
-        {
-            DeleteAll(new File(workspace, folder));
-        }
-        new File(workspace, "GoE/delta").mkdirs();
-        new File(workspace, "GoE/alpha").mkdirs();
-        new File(workspace, "CraftStars/charlie").mkdirs();
-        new File(workspace, "CraftStars/bravo").mkdirs();
+        TestSupport.ClearWorkspace();
+        new File(WORKSPACE, "GoE/delta").mkdirs();
+        new File(WORKSPACE, "GoE/alpha").mkdirs();
+        new File(WORKSPACE, "CraftStars/charlie").mkdirs();
+        new File(WORKSPACE, "CraftStars/bravo").mkdirs();
     }
 
     @AfterEach
@@ -56,7 +50,7 @@ class CodeAssistantFrameTest
         assertEquals("alpha", projects.getSelectedItem());
 
         projects.setSelectedItem("charlie");
-        assertEquals("charlie", Files.readString(new File(workspace, "PrevSelected.txt").toPath()));
+        assertEquals("charlie", Files.readString(new File(WORKSPACE, "PrevSelected.txt").toPath()));
 
         frame.dispose();
         frame = new CodeAssistantFrame();
@@ -66,7 +60,7 @@ class CodeAssistantFrameTest
     @Test
     void MissingCraftStarsFolderListsNoProject()
     {
-        DeleteAll(new File(workspace, "CraftStars"));
+        TestSupport.DeleteAll(new File(WORKSPACE, "CraftStars"));
         frame = new CodeAssistantFrame();
         assertEquals(List.of("EmptyList!"), Items(Find(frame, JComboBox.class).get(0)));
     }
@@ -85,77 +79,9 @@ class CodeAssistantFrameTest
     @Test
     void AbortedValidationEnablesTheButtonsAgain() throws Exception
     {
-        frame = new CodeAssistantFrame();
-        Button(frame, "Validate code").doClick();
-        String log = WaitForButtons(frame);
+        frame = TestSupport.Start("bravo");
+        String log = Click(frame, "Validate code");
         assertTrue(log.contains("Expected settings folder not found"), log);
         assertTrue(log.contains("Code validation is aborted."), log);
-    }
-
-    /**
-     * Waits until the job that a button started has ended, and returns the log pane's text.
-     */
-    static String WaitForButtons(CodeAssistantFrame frame) throws Exception
-    {
-        for (int wait = 0; wait < 600 && !Button(frame, "UTF8  <-  Unicode").isEnabled(); wait++)
-        {
-            Thread.sleep(100);
-        }
-        for (AbstractButton button : Find(frame, AbstractButton.class))
-        {
-            assertTrue(button.isEnabled(), button.getText());
-        }
-        return LogText(frame);
-    }
-
-    static AbstractButton Button(CodeAssistantFrame frame, String text)
-    {
-        return Find(frame, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
-    }
-
-    static String LogText(CodeAssistantFrame frame) throws Exception
-    {
-        JTextPane pane = Find(frame, JTextPane.class).get(0);
-        return pane.getDocument().getText(0, pane.getDocument().getLength());
-    }
-
-    static <T> List<T> Find(Container container, Class<T> type)
-    {
-        List<T> found = new ArrayList<>();
-        for (Component component : container.getComponents())
-        {
-            if (type.isInstance(component))
-            {
-                found.add(type.cast(component));
-            }
-            if (component instanceof Container)
-            {
-                found.addAll(Find((Container) component, type));
-            }
-        }
-        return found;
-    }
-
-    static List<Object> Items(JComboBox<?> comboBox)
-    {
-        List<Object> items = new ArrayList<>();
-        for (int index = 0; index < comboBox.getItemCount(); index++)
-        {
-            items.add(comboBox.getItemAt(index));
-        }
-        return items;
-    }
-
-    static void DeleteAll(File file)
-    {
-        File[] children = file.listFiles();
-        if (children != null)
-        {
-            for (File child : children)
-            {
-                DeleteAll(child);
-            }
-        }
-        file.delete();
     }
 }
