@@ -276,6 +276,8 @@ public class Settings
 	{
 		// '#' lines are kept because they start a mob record. "//" marks comments in this file.
 		List<String> lines = ReadSettingsFile(fileMobs, true);
+		// A fresh map, so reloading drops mobs from an earlier load, also when this file is empty.
+		this.mobInjects = new HashMap<String, McInjectMobData>();
 
 		if (lines.isEmpty())
 		{
@@ -284,8 +286,6 @@ public class Settings
 		}
 
 		McInjectMobData mobData = null;
-		// A fresh map, so reloading drops mobs from an earlier load.
-		this.mobInjects = new HashMap<String, McInjectMobData>();
 		boolean currentMobIsGoe = false;
 
 		for (String line : lines)

@@ -35,15 +35,12 @@ public class OdsKB {
     private static OdsKB theInstance = null;
 
     /**
-     * Lazy and single-shot, so custom additions from Settings are applied only when the first
-     * instance is created. Settings must already be loaded by the first call.
+     * Lazy, so the sheets are read only when the first instance is created. The custom additions
+     * from Settings are applied by LoadCustomAdds, which each validation calls.
      */
     public static OdsKB Instance() {
         if (theInstance == null) {
             theInstance = new OdsKB();
-            // Runs after construction because it extends the tables built by ReadKB. It also logs
-            // the finish of the "Loading KB" step that the constructor started.
-            theInstance.LoadCustomAdds();
         }
 
         return theInstance;
@@ -54,15 +51,22 @@ public class OdsKB {
         logger.LogStartStep("Loading KB");
         OpenKb();
         ReadKB();
+        logger.LogFinishStep("Loading KB");
     }
 
-    private void LoadCustomAdds() {
+    /**
+     * Replaces the custom blocks, items and entities with those of the Settings just loaded, so
+     * the tables hold the current project's entries and none of an earlier project's. Runs after
+     * construction because it extends the tables built by ReadKB.
+     */
+    public void LoadCustomAdds() {
+        kbBlocks.lines.removeIf(line -> line.isCustom);
+        kbItems.lines.removeIf(line -> line.isCustom);
+        kbEntities.removeIf(entity -> entity.isCustom);
         kbBlocks.AddCustomBlocks();
         kbItems.AddCustomItems();
         // Requires kbEntities to exist, which only happens when the KB_Entities sheet was found.
         AddCustomEntities();
-
-        logger.LogFinishStep("Loading KB");
     }
 
     /**

@@ -59,11 +59,11 @@ public class CodeAssistant {
             McNameInCode.isTranslationNeeded = false;
 
             settings = Settings.Instance();
-            // Settings load before OdsKB.Instance because the first KB creation reads custom
-            // entities from Settings. Later runs reuse that KB, so changed custom entries are not
-            // re-added.
+            // Settings load before the KB's custom entries because those are read from Settings.
+            // Later runs reuse the KB's sheets and replace only its custom entries.
             settings.LoadConverterSettings();
             odsKB = OdsKB.Instance();
+            odsKB.LoadCustomAdds();
 
             logger.LogStartStep("Reading files: particles, sounds, recipes");
             McParticles.Initialize();

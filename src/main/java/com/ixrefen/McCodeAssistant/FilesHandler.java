@@ -246,10 +246,13 @@ public class FilesHandler
 		bpRecipesFolder = new File(bpFolder, "recipes");
 		bpEntitiesFolder = new File(bpFolder, "entities");
 
+		// Both stay null unless the first resource pack holds them, so a project without one does
+		// not keep the folders of the project validated before it.
+		bpParticlesFolder = null;
+		bpSoundsFolder = null;
         if (rpTopFolder.exists())
 		{
-			// Only the first resource pack in listing order is searched; particles and sounds each
-			// stay null when missing there.
+			// Only the first resource pack in listing order is searched.
 			File[] rpFolders = rpTopFolder.listFiles();
 			if (rpFolders != null && rpFolders.length > 0)
 			{

@@ -52,6 +52,12 @@ class ValidateCodeTest
         Write(bp + "entities/guide.json", "{\"minecraft:entity\":{\"description\":{\"identifier\":\"goe:guide\"}}}");
         String texts = "GoE/quest/Bedrock_Template/Content/world_template/resource_packs/quest_rp/texts/";
         Write(texts + "en_US.lang", "entity.goe:guide.name=Guide\n");
+        Write(texts + "../particles/sparkle.json", "{\"particle_effect\":{\"description\":{\"identifier\":\"goe:sparkle\"}}}");
+        String harbor = TestSupport.MakeProject("harbor");
+        Write("GoE/harbor/Settings/MobInjects.txt", "");
+        Write(harbor + "items/net.json", "{}");
+        Write(harbor + "blocks/crate.json", "{}");
+        Write(harbor + "functions/main.mcfunction", "give @p goe:net 1\nsetblock ~ ~1 ~ goe:crate\nparticle goe:sparkle ~ ~ ~\n");
 
         TestSupport.MakeProject("no_template");
         TestSupport.DeleteAll(new File(WORKSPACE, "GoE/no_template/Bedrock_Template"));
@@ -78,6 +84,13 @@ class ValidateCodeTest
         String aborted = Click(frame, "Validate code");
         assertTrue(aborted.contains("ERROR: Can't prepare files. Problem: Bedrock template folder not found"), aborted);
         assertTrue(aborted.contains("Code validation is aborted."), aborted);
+
+        // Another project in the same window holds none of the first one's NPC, particles or custom entries.
+        TestSupport.Find(frame, javax.swing.JComboBox.class).get(0).setSelectedItem("harbor");
+        String other = Click(frame, "Validate code");
+        assertTrue(other.contains("ERROR: Command syntax, line=3: particle goe:sparkle ~ ~ ~\n"), other);
+        assertEquals(1, other.split("ERROR: ", -1).length - 1, other);
+        assertTrue(other.contains("Validated 0 commands in 0 injected npcs"), other);
         frame.dispose();
     }
 
