@@ -2114,8 +2114,8 @@ public class McCommandBedrock
 	}
 	
 	/**
-	 * In each branch the objective after the target must be registered, and it is marked as used
-	 * when found.
+	 * In each branch the objective after the target (optional for reset), and the source objective
+	 * of operation, must be registered, and each is marked as used when found.
 	 */
 	public boolean ConsumeScoreboardPlayerCommand()
 	{
@@ -2181,7 +2181,7 @@ public class McCommandBedrock
 			}
 			if (!commandParser.ConsumeToken())
 			{
-				return LogError("Missing objective param");
+				return true;
 			}
 			if (gameObjectives.contains(commandParser.token))
 			{
@@ -2347,6 +2347,14 @@ public class McCommandBedrock
 			if (!commandParser.ConsumeToken())
 			{
 				return LogError("Missing source-objective param");
+			}
+			if (gameObjectives.contains(commandParser.token))
+			{
+				unusedGameObjectives.remove(commandParser.token);
+			}
+			else
+			{
+				return LogError("Objective score " + commandParser.token + " was not defined! Check for typos!");
 			}
 			if (commandParser.ConsumeToken())
 			{

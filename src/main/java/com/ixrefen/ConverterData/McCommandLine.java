@@ -18,10 +18,11 @@ public class McCommandLine
 			return;
 		}
 		
-		// Keeps only the text before the first " execute" and prefixes it with "execute", e.g. "as
-		// @a execute say hi" becomes "execute as @a".
+		// A line holding a nested " execute" is prefixed with "execute" and kept whole, e.g. "as @a
+		// execute say hi" becomes "execute as @a execute say hi".
+		bedrockData = javaData;
 		String[] subCommands = javaData.split(" execute");
 		if (subCommands.length > 1)
-			javaData = "execute " + subCommands[0];
+			bedrockData = "execute " + javaData;
 	}
 }

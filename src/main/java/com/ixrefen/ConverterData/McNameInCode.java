@@ -25,7 +25,8 @@ public class McNameInCode
 			logger = ConverterLogger.Instance();
 		int ind = line.indexOf("name=");
 		// The line must contain "name=". The value is cut at its closing quote, or else at the
-		// first ',' or ']'. name="Bob",x, name=!Bob,x and name=Bob] all give Bob.
+		// first ',' or ']', whichever comes first. name="Bob",x, name=!Bob,x and name=Bob] all
+		// give Bob.
 		String name = line.substring(ind + 5);
 		
 		if (name.charAt(0) == '!')
@@ -46,8 +47,9 @@ public class McNameInCode
 		else
 		{
 			ind = name.indexOf(",");
-			if (ind == -1)
-				ind = name.indexOf("]");
+			int endInd = name.indexOf("]");
+			if (ind == -1 || (endInd > -1 && endInd < ind))
+				ind = endInd;
 			if (ind > -1)
 				name = name.substring(0, ind);
 		}

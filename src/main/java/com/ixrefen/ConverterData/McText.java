@@ -64,11 +64,12 @@ public class McText
 	}
 	public McText(String javaText, boolean isCommand)
 	{
-		// Same +8 skip as above. The value is taken before unicode codes are converted, unlike the
-		// other constructor.
-		int textIndStart = javaText.indexOf("\"text\":\"") + 8;
+		// Same +8 skip as above, and no text key gives empty text. The value is taken before unicode
+		// codes are converted, unlike the other constructor.
+		int textInd = javaText.indexOf("\"text\":\"");
+		int textIndStart = textInd + 8;
 		int textIndEnd = javaText.indexOf("\"", textIndStart);
-		String unparsedText = javaText.substring(textIndStart, textIndEnd);
+		String unparsedText = (textInd == -1) ? "" : javaText.substring(textIndStart, textIndEnd);
 		String parsedText = McDataUtils.ConvertUnicodeCodesToUnicode(unparsedText);
 
 		isBold = javaText.contains("\"bold\":true");
@@ -91,6 +92,7 @@ public class McText
 		if (parsedText.length() == 0)
 		{
 			bedrockText = "";
+			bedrockText2 = "";
 		}
 		else
 		{

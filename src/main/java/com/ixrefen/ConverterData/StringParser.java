@@ -170,6 +170,7 @@ public class StringParser {
 
             this.intToken = 0;
             this.isIntToken = false;
+            this.isIntLevelToken = false;
             // A level such as "30L" is recognised through isIntLevelToken, but intToken stays 0
             // and isIntToken false, so callers must parse the number themselves.
             if ((testInt.endsWith("L") || testInt.endsWith("l")) == true) {
@@ -394,6 +395,7 @@ public class StringParser {
             return false;
         }
         this.x = this.intToken;
+        this.positionToken = this.token;
         if (this.ConsumeIntOrFloatToken() == false) {
             return false;
         }
@@ -402,17 +404,19 @@ public class StringParser {
         if (this.isIntToken == true && (this.intToken < -64 || this.intToken > 319)) {
             return false;
         }
-        if (this.isFloatToken == true && (this.intToken < -64 || this.intToken > 319)) {
+        if (this.isFloatToken == true && (this.floatToken < -64 || this.floatToken > 319)) {
             return false;
         }
         this.y = this.intToken;
+        this.positionToken += " " + this.token;
         if (this.ConsumeIntOrFloatToken() == false) {
             return false;
         }
 
         this.z = this.intToken;
 
-        this.token = "" + this.x + " " + this.y + " " + this.z;
+        // The words as written, so fractional coordinates are kept.
+        this.token = this.positionToken + " " + this.token;
 
         return true;
     }
@@ -637,7 +641,9 @@ public class StringParser {
             if(this.CanConsumeToken() == false){
                 return false;
             }
-            this.ConsumeQuotedToken();
+            if (this.ConsumeQuotedToken() == false) {
+                return false;
+            }
             // Cant have a number
             if (this.token.startsWith("\"") == false) {
                 return false;
@@ -646,7 +652,8 @@ public class StringParser {
         }
 
         // Parse out the @s and any parameters if they exist.
-        String selector = "" + this.text.charAt(this.textIndex + 1);
+        // A lone '@' at the end gives an empty selector, which is rejected below.
+        String selector = this.text.substring(this.textIndex + 1, Math.min(this.textIndex + 2, this.textLength));
         this.token = "@" + selector;
 
         if (StringUtils.IsValueInList(selector, "p,s,a,e,r,i") == false) {
@@ -792,9 +799,9 @@ public class StringParser {
             String stateValue = stateParts[1].trim();
             if (stateName.length() == 0 | stateValue.length() == 0) {
                 return false;
-            } else if (stateName.startsWith("\"") == false || stateName.startsWith("\"") == false) {
+            } else if (stateName.startsWith("\"") == false || stateName.endsWith("\"") == false) {
                 return false;
-            } else if (stateValue.startsWith("\"") == false || stateName.startsWith("\"") == false) {
+            } else if (stateValue.startsWith("\"") == false || stateValue.endsWith("\"") == false) {
                 if (stateValue.equals("true") || stateValue.equals("false")) {
                     // These are valid strings
                 } else {
@@ -817,9 +824,9 @@ public class StringParser {
             return selector;
         }
         int commaInd = this.token.indexOf(",", rotateInd + javavParam.length());
-        // With no later comma the slice stops before the last character, which is the closing ']'
-        // of the selector.
-        commaInd = commaInd == -1 ? selector.length() - 1 : commaInd + 1;
+        // The slice stops before the next comma or, with no later comma, before the last
+        // character, which is the closing ']' of the selector.
+        commaInd = commaInd == -1 ? selector.length() - 1 : commaInd;
         String rotationJava = selector.substring(rotateInd, commaInd);
         String rotationValue = rotationJava.replace(javavParam, "");
         int indDots = rotationValue.indexOf("..");

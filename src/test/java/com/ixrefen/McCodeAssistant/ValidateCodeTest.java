@@ -42,7 +42,9 @@ class ValidateCodeTest
             + "particle minecraft:basic_flame_particle ~ ~ ~\n"
             + "playsound random.click @a\n"
             + "recipe give @p minecraft:stick\n"
-            + "tag @e[name=Guide] add talked\n");
+            + "tag @e[name=Guide] add talked\n"
+            + "scoreboard players reset @s\n"
+            + "tellraw @a[name=Guide] {\"rawtext\":[{\"text\":\"Hi\"},{\"text\":\"!\"}]}\n");
         Write(bp + "functions/quest/start.mcfunction", "scoreboard players set @s timer 0\nfill ~ ~ ~ ~2 ~2 ~2 dirt\ngive @p diamond_swrod\n");
         Write(bp + "functions/quest/never_called.mcfunction", "say nobody calls me\n");
         Write(bp + "animations/guide.animations.json", "{\"animations\":{\"animation.guide.tick\":{\"animation_length\":1.0,"
@@ -73,6 +75,7 @@ class ValidateCodeTest
         assertTrue(firstRun.contains("ERROR: 1 score objectives are created but never used:\nunused_score\n"), firstRun);
         // The two above, each with the KB's "Failed to find kb item line", and the unused objective.
         assertEquals(5, firstRun.split("ERROR: ", -1).length - 1, firstRun);
+        assertTrue(firstRun.contains("INFO: Names found in code: 1\n"), firstRun);
         assertTrue(firstRun.contains("Found translation for name: Guide."), firstRun);
         assertEquals("entity.goe:guide.name=Guide\n", Files.readString(new File(WORKSPACE, texts + "de_DE.lang").toPath()));
         assertTrue(Files.readString(new File(WORKSPACE, texts + "languages.json").toPath()).contains("\"de_DE\""));
