@@ -193,7 +193,7 @@ public class McDataUtils
         paintingUniqueIds.put("bomb", -4294967294L);//1x1
         paintingUniqueIds.put("plant", -4294967294L);//1x1
         paintingUniqueIds.put("wasteland", -4294967294L);//1x1
-        paintingUniqueIds.put("wanderer", 4294967293L);//1x2
+        paintingUniqueIds.put("wanderer", -4294967293L);//1x2
         paintingUniqueIds.put("graham", -4294967293L);//1x2
         paintingUniqueIds.put("pool", -4294967292L);//2x1
         paintingUniqueIds.put("courbet", -4294967292L);//2x1
@@ -206,8 +206,8 @@ public class McDataUtils
         paintingUniqueIds.put("void", -4294967284L);//2x2
         paintingUniqueIds.put("skull_and_roses", -4294967284L);//2x2
         paintingUniqueIds.put("wither", -4294967284L);//2x2
-        paintingUniqueIds.put("fighters", -42949672840L); //2x4
-        paintingUniqueIds.put("skeleton", -42949672839L);//4x3 
+        paintingUniqueIds.put("fighters", -4294967240L); //2x4
+        paintingUniqueIds.put("skeleton", -4294967239L);//4x3 
         paintingUniqueIds.put("donkey_kong", -4294967239L);//4x3
         paintingUniqueIds.put("pointer", -4294967238L);//4x4 
         paintingUniqueIds.put("pigscene", -4294967238L);//4x4
@@ -1072,7 +1072,9 @@ public class McDataUtils
 		
 		if(name.equals("sweeping"))
 	    {
-	        return 34; //Sweeping Edge
+	        // Sweeping Edge has no bedrock id; 34 is piercing.
+	        ConverterLogger.Instance().LogError("Found enchant id=" + name + " which is not supported in bedrock. Converting to protection enchant.");
+	        return 0; //Protection
 	    }
 		if(name.equals("protection"))
 	    {
@@ -1303,7 +1305,7 @@ public class McDataUtils
 	        char hexNum = (char) Integer.parseInt(hexString, 16);
 	        // The matcher is rebuilt after each replacement because the text it was reading has
 	        // changed. The next search starts again from the beginning of the new text.
-	        text = matcher.replaceFirst(String.valueOf(hexNum));
+	        text = matcher.replaceFirst(Matcher.quoteReplacement(String.valueOf(hexNum)));
 	    	matcher = pattern.matcher(text);
 	    }
 	    
@@ -1673,8 +1675,8 @@ public class McDataUtils
 		if(command.contains(potionPrefix + 8235))
 			return command.replace(potionPrefix + 8235, potionPrefix + 11);
 		
-		if(command.contains(potionPrefix + 16359))
-			return command.replace(potionPrefix + 16359, splashPrefix + 9);
+		if(command.contains(potionPrefix + 16395))
+			return command.replace(potionPrefix + 16395, splashPrefix + 9);
 		if(command.contains(potionPrefix + 16459))
 			return command.replace(potionPrefix + 16459, splashPrefix + 10);
 		if(command.contains(potionPrefix + 16427))
@@ -1763,8 +1765,8 @@ public class McDataUtils
 		
 		if(command.contains(potionPrefix + 16397))
 			return command.replace(potionPrefix + 16397, splashPrefix + 19);
-		if(command.contains(potionPrefix + 16456))
-			return command.replace(potionPrefix + 16456, splashPrefix + 20);
+		if(command.contains(potionPrefix + 16461))
+			return command.replace(potionPrefix + 16461, splashPrefix + 20);
 
 		if(command.contains(potionPrefix + 16))
 			return command.replace(potionPrefix + 16, potionPrefix + 4);

@@ -5,6 +5,8 @@ import com.ixrefen.Core.StringUtils;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * One injection-sign entry. Comment, light, custom/normal block and spawner entries return early
  * and leave data null. So HasParam, GetString, GetDefinitions and the NPC getters need an entry
@@ -387,7 +389,7 @@ public class McInjectMob
 	/**
 	 * Builds a JSON array of NPC buttons and returns null when none are set. A slot is skipped
 	 * only when both its command and button are empty. Mode is 0 when a button name exists, else
-	 * 1.
+	 * 1. The texts are written as quoted, escaped JSON strings.
 	 */
 	public String GetNpcCommands()
 	{
@@ -412,15 +414,15 @@ public class McInjectMob
 			
 			commandsFound++;
 			commands += "   {\n" + 
-				"      \"button_name\" : \"" + (button) + "\",\n" +
+				"      \"button_name\" : " + JSONObject.quote(button) + ",\n" +
 				"      \"data\" : [\n" +
 				"         {\n" +
-				"            \"cmd_line\" : \"" + command + "\",\n" +
+				"            \"cmd_line\" : " + JSONObject.quote(command) + ",\n" +
 				"            \"cmd_ver\" : " + Settings.dbVersionCommands + "\n" +
 				"         }\n" +
 				"      ],\n" +
 				"      \"mode\" : " + (button.length() > 0 ? "0" : "1") + ",\n" + 
-				"      \"text\" : \"" + command + "\",\n" +
+				"      \"text\" : " + JSONObject.quote(command) + ",\n" +
 				"      \"type\" : 1\n" +
 				"   }";
 		}

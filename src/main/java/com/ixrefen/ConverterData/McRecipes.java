@@ -8,6 +8,8 @@ import com.ixrefen.McCodeAssistant.FilesHandler;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -58,6 +60,8 @@ public class McRecipes
 			return LogError("Vanilla_Behavior_Pack folder is empty - can't validate recipes");
 		
 		//Recipes
+		// Sorted by version, so the last folder is the newest pack.
+		Arrays.sort(vanillaBPFolders, Comparator.comparing(folder -> StringUtils.VersionSortKey(folder.getName())));
 		File latestBP = vanillaBPFolders[vanillaBPFolders.length - 1];
 		Log("Vanilla folder: " + latestBP.getPath());
 		

@@ -3,10 +3,13 @@ package com.ixrefen.ConverterData;
 import com.ixrefen.Core.ConverterLogger;
 import com.ixrefen.Core.MCJsonObject;
 import com.ixrefen.Core.ProjectFolder;
+import com.ixrefen.Core.StringUtils;
 import com.ixrefen.McCodeAssistant.FilesHandler;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -59,6 +62,8 @@ public class McSounds
 			// IsValid then rejects every name.
 			return McSounds.LogError("Vanilla_Resource_Pack folder is empty - can't validate particles and sounds");
 		}
+		// Sorted by version, so the last folder is the newest pack.
+		Arrays.sort(vanillaRPFolders, Comparator.comparing(folder -> StringUtils.VersionSortKey(folder.getName())));
 		File latestRP = vanillaRPFolders[vanillaRPFolders.length - 1];
 		Log("Vanilla folder: " + latestRP.getPath());
 		File soundsFolder = new File(latestRP, "sounds");

@@ -213,9 +213,9 @@ public class Settings
 				continue;
 			}
 			String name = customFile.getName();
-			// The name is the text before the first dot, e.g. "zombie.entity.json" gives "zombie".
-			// A file name with no dot makes substring throw.
-			name = name.substring(0, name.indexOf('.'));
+			// The name is the text before the first dot, e.g. "zombie.entity.json" gives "zombie";
+			// a file name with no dot is kept whole.
+			name = name.replaceAll("\\..*", "");
 			if (type.equals("entity"))
 			{
 				customEntities.add(name);
@@ -274,15 +274,17 @@ public class Settings
 
 	private void ReadMobInjectSettings()
 	{
-		// '#' lines are kept because they start a mob record. "//" marks comments in this file.
-		List<String> lines = ReadSettingsFile(fileMobs, true);
-		// A fresh map, so reloading drops mobs from an earlier load, also when this file is empty.
+		// '#' lines are kept because they start a mob record. "//" marks comments in these files.
+		// The workspace's default mobs come first, so the first definition of a name is theirs.
+		List<String> lines = ReadSettingsFile(fileDefaultMobs, true);
+		lines.addAll(ReadSettingsFile(fileMobs, true));
+		// A fresh map, so reloading drops mobs from an earlier load, also when both files are empty.
 		this.mobInjects = new HashMap<String, McInjectMobData>();
 
+		// With no lines, only the Default mob below is added.
 		if (lines.isEmpty())
 		{
 			logger.LogInfo("DefaultMobs.txt and Mobs.txt are Empty!.");
-			return;
 		}
 
 		McInjectMobData mobData = null;

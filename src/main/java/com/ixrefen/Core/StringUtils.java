@@ -4,6 +4,7 @@ import com.ixrefen.ThirdParty.others.LittleEndianOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.regex.Pattern;
 
 public class StringUtils {
 
@@ -390,6 +391,12 @@ public class StringUtils {
 	public static String RemoveUnwantedAscii(String input) {
 		input = input.replace("Â", "");
 		return input;
+	}
+
+	// pads every number in the name to ten digits, so names sort by the value of their numbers:
+	// "1.21.100" comes after "1.21.90"
+	public static String VersionSortKey(String name) {
+		return Pattern.compile("\\d+").matcher(name).replaceAll(number -> "0".repeat(Math.max(0, 10 - number.group().length())) + number.group());
 	}
 
 	public static boolean IsValueInList(String testedValue, String validValues) {

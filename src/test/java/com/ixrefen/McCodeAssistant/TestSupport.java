@@ -26,7 +26,7 @@ final class TestSupport
 
     static void ClearWorkspace()
     {
-        for (String name : new String[] { "GoE", "CraftStars", "Vanilla_Resource_Pack", "Vanilla_Behavior_Pack", "PrevSelected.txt" })
+        for (String name : new String[] { "GoE", "CraftStars", "Vanilla_Resource_Pack", "Vanilla_Behavior_Pack", "PrevSelected.txt", "DefaultMobInjects.txt" })
         {
             DeleteAll(new File(WORKSPACE, name));
         }

@@ -27,6 +27,7 @@ class ValidateCodeTest
         Write("Vanilla_Behavior_Pack/1.20.0/recipes/stick.json",
             "{\"format_version\":\"1.12\",\"minecraft:recipe_shaped\":{\"description\":{\"identifier\":\"minecraft:stick\"}}}");
         new File(WORKSPACE, "CraftStars").mkdirs();
+        Write("DefaultMobInjects.txt", "#elder\ntype=npc\nline=Welcome\nCommand1=say welcome\n");
 
         String bp = TestSupport.MakeProject("quest");
         Write("GoE/quest/Settings/MobInjects.txt", "#guide\ntype=npc\nline=Hello\nCommand1=give @initiator appel\n");
@@ -70,6 +71,7 @@ class ValidateCodeTest
         assertTrue(firstRun.contains("ERROR: Command syntax, line=3: give @p diamond_swrod\n"
             + "Expected syntax: give <player target> <item> [count]\nDetected problem: Invalid item value\n"), firstRun);
         assertTrue(firstRun.contains("ERROR: Command syntax in npc (Command1): give @initiator appel\n"), firstRun);
+        assertTrue(firstRun.contains("NPC: #elder\n"), firstRun);
         String neverCalled = String.join(File.separator, "functions", "quest", "never_called.mcfunction");
         assertTrue(firstRun.contains("WARNING: 1 functions are never used:\n" + neverCalled + "\n"), firstRun);
         assertTrue(firstRun.contains("ERROR: 1 score objectives are created but never used:\nunused_score\n"), firstRun);
@@ -88,12 +90,13 @@ class ValidateCodeTest
         assertTrue(aborted.contains("ERROR: Can't prepare files. Problem: Bedrock template folder not found"), aborted);
         assertTrue(aborted.contains("Code validation is aborted."), aborted);
 
-        // Another project in the same window holds none of the first one's NPC, particles or custom entries.
+        // Another project in the same window holds none of the first one's NPC, particles or custom
+        // entries; the workspace's default NPC stays.
         TestSupport.Find(frame, javax.swing.JComboBox.class).get(0).setSelectedItem("harbor");
         String other = Click(frame, "Validate code");
         assertTrue(other.contains("ERROR: Command syntax, line=3: particle goe:sparkle ~ ~ ~\n"), other);
         assertEquals(1, other.split("ERROR: ", -1).length - 1, other);
-        assertTrue(other.contains("Validated 0 commands in 0 injected npcs"), other);
+        assertTrue(other.contains("Validated 1 commands in 1 injected npcs"), other);
         frame.dispose();
     }
 
