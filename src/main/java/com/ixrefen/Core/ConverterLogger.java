@@ -69,12 +69,13 @@ public class ConverterLogger
     }
 
     /**
-     * Restarts step numbering and writes the first line ever logged again.
+     * Restarts step numbering, clears the pane and writes the first line ever logged again.
      */
     public void Reset()
     {
         stepCount = 0;
-        loggerTextArea.removeAll();
+        if(loggerTextArea != null)
+            loggerTextArea.setText("");
         Log(firstLineInLog);
     }
 
@@ -287,16 +288,16 @@ public class ConverterLogger
         {
             try
             {
-                fullLog += "\nCaught exception\n" + e.getStackTrace().toString();
+                fullLog += "\nCaught exception\n" + e.toString();
 
                 StyleConstants.setForeground(style, errorColor);
                 doc.insertString(doc.getLength(), "Caught exception\n", style);
-                doc.insertString(doc.getLength(), e.getStackTrace().toString(), style);
 
                 StyleConstants.setForeground(style, logColor);
                 doc.insertString(doc.getLength(), e.toString()+"\n", style);
                 for(StackTraceElement traceElement: e.getStackTrace())
                 {
+                    fullLog += "\n\tat " + traceElement.toString();
                     doc.insertString(doc.getLength(), "\tat " + traceElement.toString()+"\n", style);
                 }
             }

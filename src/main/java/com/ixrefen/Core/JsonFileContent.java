@@ -83,8 +83,8 @@ public class JsonFileContent
 
     /**
      * Reads one "key":"value" line with an optional trailing comma. Example: "name":"abc", splits
-     * on quotes into "", name, :, abc and , which is five parts; without the comma, split drops
-     * the trailing empty part and leaves four.
+     * on quotes into "", name, :, abc and , which is five parts; without the comma, the fifth
+     * part is empty. Empty parts are kept, so "name":"" reads an empty value.
      */
     public boolean ConsumeKeyValueLine()
     {
@@ -104,7 +104,7 @@ public class JsonFileContent
                 linesInd++;
         }
 
-        String[] lineParts = jsonLine.split("\"");
+        String[] lineParts = jsonLine.split("\"", -1);
         // line should have this form:  "key" : "value",
         // so we extract it into:          <EMPTY-PART>    key          :           <EMPTY-PART>   value    <EMPTY-PART>      ,
         //                              "   part-#0       "   part-#1     "     part-#2       "  part-#3     "    part-#4       "
@@ -116,8 +116,8 @@ public class JsonFileContent
         }
         else
         {
-            // An escaped quote in the value changes the count. For example, "a":"b\"c" gives "c"
-            // as part 4 and fails the comma check.
+            // An escaped quote in the value changes the count. For example, "a":"b\"c" gives six
+            // parts and fails this check.
             if(lineParts.length < 4 || lineParts.length > 5)
             {
                 logger.LogError("Found invalid(2) json key=value line: " + jsonLine);
@@ -125,7 +125,7 @@ public class JsonFileContent
             }
             else if(lineParts.length == 5)
             {
-                if(!lineParts[4].equals(","))
+                if(!lineParts[4].equals(",") && !lineParts[4].isEmpty())
                 {
                     logger.LogError("Found invalid(3) json key=value line: " + jsonLine);
                     return false;
@@ -189,7 +189,7 @@ public class JsonFileContent
             textIndex++;
 
         reachedEndOfText = textIndex >= textLength;
-        currentChar = reachedEndOfText?0:jsonText.charAt(textIndex);
+        currentChar = reachedEndOfText?0:jsonUnCommentedText.charAt(textIndex);
     }
 
     private void ConsumeWhiteSpaces()
@@ -202,13 +202,13 @@ public class JsonFileContent
                 textIndex++;
 
             reachedEndOfText = textIndex == textLength;
-            currentChar = reachedEndOfText?0:jsonText.charAt(textIndex);
+            currentChar = reachedEndOfText?0:jsonUnCommentedText.charAt(textIndex);
         }
     }
 
     /**
-     * First runs a full parse of the comment-stripped text, then a balance scan over the raw text
-     * jsonText.
+     * First runs a full parse of the comment-stripped text, then a balance scan over the same
+     * text. Each call scans from its start.
      */
     public boolean ValidateJsonFull()
     {
@@ -225,6 +225,9 @@ public class JsonFileContent
 
         reachedEndOfText = false;
         textIndex = 0;
+        textLength = jsonUnCommentedText.length();
+        firstChar = true;
+        currentChar = ' ';
 
         // currentChar starts as ' ', so this loop always runs at least once and loads index 0. For
         // empty text, the end is reached at once and currentChar is 0.
@@ -351,8 +354,8 @@ public class JsonFileContent
     }
 
     /**
-     * Every character up to the next '"', including braces, is skipped. Reaching the end of the
-     * text first fails.
+     * Every character up to the next unescaped '"', including braces, is skipped. Reaching the end
+     * of the text first fails.
      */
     private boolean ValidateJsonQuotes()
     {
@@ -362,11 +365,12 @@ public class JsonFileContent
         ConsumeChar();
         while(currentChar != '"')
         {
-            // TODO check for escape chars
-
             if(reachedEndOfText)
                 return false;
 
+            // an escaped char, such as \", is skipped with its backslash
+            if(currentChar == '\\')
+                ConsumeChar();
             ConsumeChar();
         }
         // we can consume the '"'

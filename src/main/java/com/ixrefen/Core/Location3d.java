@@ -122,11 +122,11 @@ public class Location3d {
 	}
 
 	public String MaxToString() {
-		return "" + xMin + " " + yMin + " " + zMin;
+		return "" + xMax + " " + yMax + " " + zMax;
 	}
 
 	public String MinToString() {
-		return "" + xMax + " " + yMax + " " + zMax;
+		return "" + xMin + " " + yMin + " " + zMin;
 	}
 
 	// region Atachements detection
@@ -259,7 +259,7 @@ public class Location3d {
 	/// the results are returned in isLocationValid variable, and in the case of
 	/// invalid locationError message explains why the location is invalid
 	public boolean CheckValidlocation() {
-		// Messages accumulate. A zero bound passes every check, and y is not checked.
+		// Messages accumulate. A zero min passes its checks, a zero max fails, and y is not checked.
 		locationError = "";
 
 		if (xMin < 0 && Math.abs(xMin) % 16 != 0) {
@@ -271,7 +271,7 @@ public class Location3d {
 		if (xMax < 0 && Math.abs(xMax % 16) != 1) {
 			locationError += "Negative max-x should be multiple of 16+1 (-1,-17,etc). ";
 		}
-		if (xMax > 0 && xMax % 16 != 15) {
+		if (xMax >= 0 && xMax % 16 != 15) {
 			locationError += "Positive max-x should be multiple of 16-1 (15,31,etc). ";
 		}
 
@@ -284,7 +284,7 @@ public class Location3d {
 		if (zMax < 0 && Math.abs(zMax % 16) != 1) {
 			locationError += "Negative max-z should be multiple of 16+1 (-1,-17,etc). ";
 		}
-		if (zMax > 0 && zMax % 16 != 15) {
+		if (zMax >= 0 && zMax % 16 != 15) {
 			locationError += "Positive max-z should be multiple of 16-1 (15,31,etc). ";
 		}
 

@@ -80,18 +80,18 @@ public class StringUtils {
 		return bytes;
 	}
 
-	// splits every byte into its two 4-bit halves; halves that are not a readable
-	// char (a-z, A-Z, 0-9 or _) are replaced by '='
+	// splits every byte into its two 4-bit halves, each written as its hex digit; halves
+	// that are not a readable char (a-z, A-Z, 0-9 or _) are replaced by '='
 	public static String BytesToString(byte[] bytes) {
 		char[] chars = new char[bytes.length * 2];
 		for (int j = 0; j < bytes.length; j++) {
 			int v = bytes[j] & 0xFF;
 
 			// shift the byte 4 times right, to keep only the high half
-			char char1 = (char) (v >>> 4);
+			char char1 = hexArray[v >>> 4];
 
 			// binary AND the byte with 00001111 to extract only the low half
-			char char2 = (char) (v & 0x0F);
+			char char2 = hexArray[v & 0x0F];
 
 			// transform the halves in characters
 			if (char1 < 'a' || char1 > 'z') {
@@ -171,9 +171,9 @@ public class StringUtils {
 		else {
 			bitsPerNumber = 8;
 		}
-		// With 2, 4 or 8 bits a long holds whole values only. Other widths leave unused bits, e.g.
-		// 3 bits fill 63 and leave 1.
-		boolean skipExtraBits = (((bitsPerNumber != 2) && (bitsPerNumber != 4)) && (bitsPerNumber != 8));
+		// With 1, 2, 4 or 8 bits a long holds whole values only. Other widths leave unused bits,
+		// e.g. 3 bits fill 63 and leave 1.
+		boolean skipExtraBits = ((bitsPerNumber != 1) && ((bitsPerNumber != 2) && (bitsPerNumber != 4)) && (bitsPerNumber != 8));
 
 		byte[] bytesArray = LongArrayToBytes(longArray);
 		int[] intsArray = DecodeCompressedArray(bytesArray, bitsPerNumber, skipExtraBits);
@@ -312,21 +312,24 @@ public class StringUtils {
 
 	public static byte[] FlipBytes(byte[] bytesData) {
 		ByteBuffer buffer = ByteBuffer.allocate(bytesData.length);
-		buffer.put(bytesData);
+		// the bytes are put last first, so the array comes back reversed
+		for (int i = bytesData.length - 1; i >= 0; i--) {
+			buffer.put(bytesData[i]);
+		}
 		buffer.flip();// need flip
 		return buffer.array();
 	}
 
 	public static String FormatSize(long size) {
-		// Kilobytes are 1024 bytes but megabytes are 1000 KB: 1,536,000 bytes gives "1.5 MB", and
-		// anything under 1024 bytes gives "0MB".
+		// Kilobytes are 1024 bytes but megabytes are 1000 KB: 1,536,000 bytes gives "1.5 MB", 500 KB
+		// gives "0.5MB", and anything under 1024 bytes gives "0MB".
 		long sizeKB = size / 1024;
-		if (sizeKB > 1000) {
+		if (sizeKB >= 1000) {
 			return "" + (sizeKB / 1000) + "." + ((sizeKB % 1000) / 100) + " MB";
 		} else if (sizeKB == 0)
 			return "0MB";
 		else
-			return "0." + sizeKB + "MB";
+			return "0." + (sizeKB / 100) + "MB";
 	}
 
 	/**

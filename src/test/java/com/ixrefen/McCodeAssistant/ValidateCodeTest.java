@@ -62,6 +62,10 @@ class ValidateCodeTest
         Write(harbor + "blocks/crate.json", "{}");
         Write(harbor + "functions/main.mcfunction", "give @p goe:net 1\nsetblock ~ ~1 ~ goe:crate\nparticle goe:sparkle ~ ~ ~\n");
 
+        String clientEntity = TestSupport.MakeProject("client_entity");
+        Write(clientEntity + "functions/main.mcfunction", "say hi\n");
+        Write(clientEntity + "entities/guide.json", "{\"minecraft:client_entity\":{}}");
+
         TestSupport.MakeProject("no_template");
         TestSupport.DeleteAll(new File(WORKSPACE, "GoE/no_template/Bedrock_Template"));
 
@@ -97,6 +101,12 @@ class ValidateCodeTest
         assertTrue(other.contains("ERROR: Command syntax, line=3: particle goe:sparkle ~ ~ ~\n"), other);
         assertEquals(1, other.split("ERROR: ", -1).length - 1, other);
         assertTrue(other.contains("Validated 1 commands in 1 injected npcs"), other);
+
+        // A run stopped by an exception shows the exception and its frames.
+        TestSupport.Find(frame, javax.swing.JComboBox.class).get(0).setSelectedItem("client_entity");
+        String failed = Click(frame, "Validate code");
+        assertTrue(failed.contains("Caught exception\njava.lang.NullPointerException"), failed);
+        assertTrue(failed.contains("\tat com.ixrefen.ConverterData.Settings.GetNameFromEntityFile"), failed);
         frame.dispose();
     }
 
