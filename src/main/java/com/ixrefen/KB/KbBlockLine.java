@@ -551,7 +551,7 @@ public class KbBlockLine {
 	
 	/**
 	 * Returns true when requiredValue is empty or the state has no Properties compound. The text
-	 * is split on "=" and read as name/value pairs at even/odd indexes. The first mismatched value
+	 * is split on "=" and "," and read as name/value pairs at even/odd indexes. The first mismatched value
 	 * returns false, and so does a missing property.
 	 */
 	public boolean TestRequiredValues(CompoundTag javaTag) {
@@ -562,7 +562,7 @@ public class KbBlockLine {
 
 		// The split is cached on the first call, so requiredValue must be final by then.
 		if (this.requiredValueArray == null) {
-			this.requiredValueArray = this.requiredValue.split("=");
+			this.requiredValueArray = this.requiredValue.split("[=,]");
 		}
 		CompoundTag propertiesTag = javaTag.getCompoundTag("Properties");
 		if (propertiesTag == null) {			
@@ -594,7 +594,7 @@ public class KbBlockLine {
 	}
 
 	public String ToString() {
-		String extraInfo = (this.requiredValue == null && this.addToEntity == null && this.properties.size() <= 0) ? "" : ", +extra info";
+		String extraInfo = ((this.requiredValue == null || this.requiredValue.isEmpty()) && this.addToEntity == null && this.properties.size() <= 0) ? "" : ", +extra info";
 		return "Block [" + this.name + "] " + this.javaId + " => " + this.bedrockId + ((hasJavaEntity == true) ? ", has entity" : "") + extraInfo;
 	}
 }

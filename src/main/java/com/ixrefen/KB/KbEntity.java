@@ -37,7 +37,9 @@ public class KbEntity {
 		Double numericValue = (Double)bdsRow.getCell(0, Column_NumericId).getValue();
 		// An empty numeric id cell becomes 0.
 		numericId = numericValue == null ? 0 : numericValue.intValue();
-		shouldConvert = ((Double)bdsRow.getCell(0, Column_ShouldConvert).getValue()).intValue() != 0;
+		// An empty should-convert cell means the entity is not converted.
+		Double shouldConvertValue = (Double)bdsRow.getCell(0, Column_ShouldConvert).getValue();
+		shouldConvert = shouldConvertValue != null && shouldConvertValue.intValue() != 0;
 		
 		isValid = true;
 	}
