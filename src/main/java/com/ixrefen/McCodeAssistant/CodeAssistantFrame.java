@@ -407,13 +407,11 @@ public class CodeAssistantFrame extends JFrame
     
     private String getVersion()
     {
-        try
+        // Returns the text after the first '=' on the first line that contains "version". For
+        // "version=1.4.2" that is "1.4.2". For "a.version=b=c" it is "b". Both are closed on return.
+        try (InputStream is = getClass().getResourceAsStream("/version.properties");
+            BufferedReader br = new BufferedReader(new InputStreamReader(is)))
         {
-        	// Returns the text after the first '=' on the first line that contains "version". For
-        	// "version=1.4.2" that is "1.4.2". For "a.version=b=c" it is "b".
-        	InputStream is = getClass().getResourceAsStream("/version.properties");
-
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String line = "";
             while ((line = br.readLine()) != null)
             {
@@ -424,9 +422,6 @@ public class CodeAssistantFrame extends JFrame
             		 return versionString[1];
             	 }
             }
-            
-            br.close();
-            is.close();
         }
         catch (Exception e)
         {

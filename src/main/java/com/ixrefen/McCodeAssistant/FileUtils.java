@@ -6,7 +6,6 @@ import com.ixrefen.Core.ConverterLogger;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -99,9 +98,15 @@ public class FileUtils
 		if (someFolder == null || !someFolder.exists())
 		{
 			logger.LogError("Failed to find folder: "+ topFolderName);
+			return;
 		}
 
 		CheckFilePathLength(someFolder, topFolderName);
+		// A plain file in the pack top folder has nothing under it.
+		if (someFolder.isFile())
+		{
+			return;
+		}
 
 		for (File subFolder : someFolder.listFiles())
 		{
@@ -194,9 +199,8 @@ public class FileUtils
 
 	private static void CheckNamesInTranslationFile(File testFile)
 	{
-		try
+		try (BufferedReader functionReader = new BufferedReader(new InputStreamReader(Files.newInputStream(testFile.toPath()), StandardCharsets.UTF_8)))
 		{
-			BufferedReader functionReader = new BufferedReader(new FileReader(testFile));
 			String inputLine = functionReader.readLine();
 			while (inputLine != null)
 			{
@@ -294,6 +298,8 @@ public class FileUtils
 		}
 		else
 		{
+			// Back to the en_US-only list, in case an earlier run in this window needed translation.
+			translationReferences = "[\n" + "  \"en_US\"\n" + "]";
 			logger.LogInfo("Removing other languages files if existed");
 		}
 
@@ -324,7 +330,7 @@ public class FileUtils
 
 	/**
 	 * Default languages.json content, listing only en_US; PrepareTranslations replaces it with the
-	 * full list when translation is needed.
+	 * full list when translation is needed, and sets it back when not.
 	 */
 	private static String translationReferences = "[\n" + 
 		"  \"en_US\"\n" +

@@ -101,7 +101,8 @@ public class FilesHandler
 				throw new GoeException("ERROR: No projects found in both GoE and CraftStars folders");
 			}
 
-			for (File projectFolder : foundProjectsGoe)
+			// A folder that can't be listed adds no project, and the other one is still read.
+			for (File projectFolder : (foundProjectsGoe == null) ? new File[0] : foundProjectsGoe)
 			{
 				if (!projectFolder.isFile())
 				{
@@ -111,7 +112,7 @@ public class FilesHandler
 				}
 			}
 
-			for (File projectFolder : foundProjectsCraftStars)
+			for (File projectFolder : (foundProjectsCraftStars == null) ? new File[0] : foundProjectsCraftStars)
 			{
 				if (!projectFolder.isFile())
 				{
@@ -154,13 +155,10 @@ public class FilesHandler
 	public void UpdatePrevSelectedProject(String projectName)
     {
         prevSelectedProject = projectName;
-        FileOutputStream fos;
-        try
+        try (FileOutputStream fos = new FileOutputStream(prevSelectedFile))
         {
-            fos = new FileOutputStream(prevSelectedFile);
             fos.write(prevSelectedProject.getBytes());
             fos.flush();
-            fos.close();
         }
         catch (Exception ex)
         {
@@ -182,8 +180,8 @@ public class FilesHandler
 
 		selectedProjectFolder = projectFolders.get(selectedProject);
 
-		// The whole path is tested, e.g. "...\CraftStars\X" gives the "cs:" prefix.
-		if (selectedProjectFolder.getPath().contains("CraftStars"))
+		// A project listed from the CraftStars folder gets the "cs:" prefix, whatever its name or path.
+		if (selectedProjectFolder.getParentFile().equals(projectFolderCraftStars))
 		{
 			McDataUtils.OwnerPrefix = "cs:";
 		}
