@@ -69,12 +69,12 @@ public class McBlockStateData
 		if (source.endsWith("-1"))
 		{
 			mathFunction = "-1";
-			source = source.replace("-1", "");
+			source = source.substring(0, source.length() - 2);
 		}
 		else if (source.endsWith("+1"))
 		{
 			mathFunction = "+1";
-			source = source.replace("+1", "");
+			source = source.substring(0, source.length() - 2);
 		}
 	}
 	
