@@ -381,13 +381,11 @@ public class FileUtils
 
 		File referencesFile = new File(textsFolder, "languages.json");
 
-		try
+		try (FileOutputStream fos = new FileOutputStream(referencesFile))
 		{
-			FileOutputStream fos = new FileOutputStream(referencesFile);
 			// The language list is ASCII only, so the default charset gives the same bytes.
 			fos.write(translationReferences.getBytes());
 			fos.flush();
-			fos.close();
 		}
         catch (Exception e)
 		{
