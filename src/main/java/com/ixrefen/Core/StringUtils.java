@@ -171,9 +171,9 @@ public class StringUtils {
 		else {
 			bitsPerNumber = 8;
 		}
-		// With 1, 2, 4 or 8 bits a long holds whole values only. Other widths leave unused bits,
-		// e.g. 3 bits fill 63 and leave 1.
-		boolean skipExtraBits = ((bitsPerNumber != 1) && ((bitsPerNumber != 2) && (bitsPerNumber != 4)) && (bitsPerNumber != 8));
+		// A width that divides 64 (1, 2, 4 or 8 bits) fills a long with whole values only. Other
+		// widths leave unused bits, e.g. 3 bits fill 63 and leave 1.
+		boolean skipExtraBits = (64 % bitsPerNumber != 0);
 
 		byte[] bytesArray = LongArrayToBytes(longArray);
 		int[] intsArray = DecodeCompressedArray(bytesArray, bitsPerNumber, skipExtraBits);
