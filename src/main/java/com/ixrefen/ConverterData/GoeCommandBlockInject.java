@@ -27,7 +27,7 @@ public class GoeCommandBlockInject
 			replaceCommandList = new ArrayList<GoeCommandBlockInject>();	
 	}
 	
-	public static boolean AddCommandBlockInjtect(String line)
+	public static boolean AddCommandBlockInject(String line)
 	{
 		InitLists();	
 		

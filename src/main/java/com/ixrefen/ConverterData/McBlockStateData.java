@@ -38,32 +38,32 @@ public class McBlockStateData
 	{
 		IsValue = true;
 		
-		String[] insturctionParts = instruction.split("=");		
-		tag = insturctionParts[0];		
+		String[] instructionParts = instruction.split("=");		
+		tag = instructionParts[0];		
 		// These three tags are the only ones that get the "minecraft:" namespace.
 		if ((tag.equals("cardinal_direction")) || (tag.equals("vertical_half")) || (tag.equals("block_face")))
 			tag = "minecraft:" + tag;
 		// Only index 1 is used, so in "a=b=c" the text after the second '=' is ignored.
 		if (type.equals("int"))
-			intValue = StringUtils.StringToInt(insturctionParts[1],0);
+			intValue = StringUtils.StringToInt(instructionParts[1],0);
 		else if (type.equals("bit"))
-			bitValue = StringUtils.StringToBoolean(insturctionParts[1], false);
+			bitValue = StringUtils.StringToBoolean(instructionParts[1], false);
 		else
-			textValue = insturctionParts[1];		
+			textValue = instructionParts[1];		
 	}
 	
 	private void SetEqualState(String instruction)
 	{
-		String[] insturctionParts = instruction.split(":");		
-		tag = insturctionParts[0];		
+		String[] instructionParts = instruction.split(":");		
+		tag = instructionParts[0];		
 		if ((tag.equals("cardinal_direction")) || (tag.equals("vertical_half")) || (tag.equals("block_face")))
 			tag = "minecraft:" + tag;
-		if (insturctionParts.length == 1)
+		if (instructionParts.length == 1)
 		{
 			ConverterLogger.Instance().LogError("Found error state value: " + instruction);
 			return;
 		}
-		source = insturctionParts[1];
+		source = instructionParts[1];
 		// A trailing "+1" or "-1" moves into mathFunction, e.g. "facing-1" gives source "facing"
 		// and mathFunction "-1".
 		if (source.endsWith("-1"))

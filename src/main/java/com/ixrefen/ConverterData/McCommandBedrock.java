@@ -1241,10 +1241,10 @@ public class McCommandBedrock
 			return LogError("Missing param");
 		}
 		var functionPrintName = File.separator + "functions" + File.separator + commandParser.token.replace("/", File.separator) + ".mcfunction";
-		var functionCheckame = "functions" + File.separator + commandParser.token.replace("/", File.separator) + ".mcfunction";
-		if (allFunctionNames.contains(functionCheckame))
+		var functionCheckName = "functions" + File.separator + commandParser.token.replace("/", File.separator) + ".mcfunction";
+		if (allFunctionNames.contains(functionCheckName))
 		{
-			unusedFunctionNames.remove(functionCheckame);
+			unusedFunctionNames.remove(functionCheckName);
 			if (commandParser.ConsumeToken())
 			{
 				return LogError("Extra param");

@@ -29,7 +29,7 @@ public class McDataUtils
 	private static Map<String, Long> paintingUniqueIds;
 	
 	/**
-	 * TranlateParticle passes names with this prefix through unchanged. The field is public and
+	 * TranslateParticle passes names with this prefix through unchanged. The field is public and
 	 * not final, so changing it changes that check.
 	 */
 	public static String OwnerPrefix = "goe:";
@@ -316,7 +316,7 @@ public class McDataUtils
 	}
 	
 	/**
-	 * The numbers 0 to 15 in this order are the input to ColorNummberToCustomColor. An unknown
+	 * The numbers 0 to 15 in this order are the input to ColorNumberToCustomColor. An unknown
 	 * name returns 0, the same as "white", so the two can't be told apart.
 	 */
 	public static int ColoredItemToNumber(String color)
@@ -398,7 +398,7 @@ public class McDataUtils
 	 * colour that ColorToCustomColor gives for the matching name. Any other number gives 0, which
 	 * has alpha 0.
 	 */
-	public static int ColorNummberToCustomColor(int color)
+	public static int ColorNumberToCustomColor(int color)
 	{ 
 		if (color == 0)
 		{
@@ -474,7 +474,7 @@ public class McDataUtils
 	}
 	
 	/**
-	 * Holds the same colour values as ColorNummberToCustomColor, keyed by name, so change both
+	 * Holds the same colour values as ColorNumberToCustomColor, keyed by name, so change both
 	 * together. "silver" is accepted as a second name for light_gray. Unknown names return 0, not
 	 * white.
 	 */
@@ -1229,7 +1229,7 @@ public class McDataUtils
 	}
 	
 
-	public static Map<Long, String> uniqurIdToFullHex = new HashMap<>();
+	public static Map<Long, String> uniqueIdToFullHex = new HashMap<>();
 	private static long longReverse = Long.decode("0x00000001ffffffff");
 	
 	private static long uniqueIdFirst		= -35188667056128L + Long.decode("0x100ffffffff");
@@ -1384,7 +1384,7 @@ public class McDataUtils
 	 * Math.random() is below 1, so the index is 0 to 12 and each of the 13 names is equally
 	 * likely. Unemployed and nitwit are never chosen.
 	 */
-	public static String GetRandomVillagerProffession()
+	public static String GetRandomVillagerProfession()
 	{
 		int profession = (int) Math.floor(Math.random() * 13);
 		
@@ -1421,7 +1421,7 @@ public class McDataUtils
 	/**
 	 * The index is 0 to 4, so each of the five names is equally likely.
 	 */
-	public static String GetRandomHumanBodyProffession()
+	public static String GetRandomHumanBodyProfession()
 	{
 		double test = (Math.random() * 5);
 		int profession = (int) Math.floor(Math.random() * 5);
@@ -1866,7 +1866,7 @@ public class McDataUtils
 	 * Names starting with OwnerPrefix are returned untouched. A result of "" means the particle
 	 * has no counterpart, while "unknown" means the name wasn't recognised at all.
 	 */
-	public static String TranlateParticle(String name)
+	public static String TranslateParticle(String name)
 	{
 		if(name.startsWith(OwnerPrefix))
 			return name;

@@ -220,7 +220,7 @@ public class McFunctionsBedrock
 						ValidateAnimationsFile(testedFileOrFolder);
 					
 					if ((runMode == RunMode.Validate) && (fileType.equals(AnimationControllerPrint)))
-						ValidateAnimationControllerssFile(testedFileOrFolder);
+						ValidateAnimationControllersFile(testedFileOrFolder);
 					
 					if (runMode == RunMode.ConvertUnicode)
 						ConvertFile(testedFileOrFolder);
@@ -406,7 +406,7 @@ public class McFunctionsBedrock
 		}
 	}
 	
-	private void ValidateAnimationControllerssFile(File animationsFile)
+	private void ValidateAnimationControllersFile(File animationsFile)
 	{
 		try
 		{

@@ -20,7 +20,7 @@ public class McInjectMob
 	public String mobType;
 	public String identifier;
 	public String customName = "";
-	public String proffession = "unemployed";
+	public String profession = "unemployed";
 	boolean isGoeMob = false;
 	boolean isMoving = true;
 	boolean isVillager = false;
@@ -210,16 +210,16 @@ public class McInjectMob
 		
 		if (isVillager)
 		{
-			proffession = GetString("PreferredProfession", proffession);
+			profession = GetString("PreferredProfession", profession);
 		}
 		
 		// Checked for every mob, but non-villagers keep "unemployed" and never match.
-		if (proffession.equals("Random"))
+		if (profession.equals("Random"))
 			//TODO: 50% with no job
-			proffession = McDataUtils.GetRandomVillagerProffession();
+			profession = McDataUtils.GetRandomVillagerProfession();
 		
-		if (proffession.equals("HumanBody"))
-			proffession = McDataUtils.GetRandomHumanBodyProffession();
+		if (profession.equals("HumanBody"))
+			profession = McDataUtils.GetRandomHumanBodyProfession();
 		
 		//body rotation is multiple of 22.5 degrees.
 		//Body rotation should be in range(-180,180]

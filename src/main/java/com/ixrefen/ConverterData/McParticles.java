@@ -52,8 +52,8 @@ public class McParticles
 		isInitialized = true;
 		particleNames.clear();
 		File project = ProjectFolder.Get();
-		File valillaFolder = new File(project, "Vanilla_Resource_Pack");
-		File[] vanillaRPFolders = valillaFolder.listFiles();
+		File vanillaFolder = new File(project, "Vanilla_Resource_Pack");
+		File[] vanillaRPFolders = vanillaFolder.listFiles();
 		if (vanillaRPFolders == null || vanillaRPFolders.length == 0)
 			return LogError("Vanilla_Resource_Pack folder is empty - can't validate particles and sounds");
 		

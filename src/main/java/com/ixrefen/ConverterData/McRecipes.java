@@ -54,8 +54,8 @@ public class McRecipes
 		isInitialized = true;
 		recipeNames.clear();
 		File project = ProjectFolder.Get();
-		File valillaFolder = new File(project, "Vanilla_Behavior_Pack");
-		File[] vanillaBPFolders = valillaFolder.listFiles();
+		File vanillaFolder = new File(project, "Vanilla_Behavior_Pack");
+		File[] vanillaBPFolders = vanillaFolder.listFiles();
 		if (vanillaBPFolders == null || vanillaBPFolders.length == 0)
 			return LogError("Vanilla_Behavior_Pack folder is empty - can't validate recipes");
 		

@@ -53,8 +53,8 @@ public class McSounds
 		soundNames.clear();
 
 		File project = ProjectFolder.Get();
-		File valillaFolder = new File(project, "Vanilla_Resource_Pack");
-		File[] vanillaRPFolders = valillaFolder.listFiles();
+		File vanillaFolder = new File(project, "Vanilla_Resource_Pack");
+		File[] vanillaRPFolders = vanillaFolder.listFiles();
 
 		if ((vanillaRPFolders == null) || (vanillaRPFolders.length == 0))
 		{

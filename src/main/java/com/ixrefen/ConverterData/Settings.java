@@ -379,7 +379,7 @@ public class Settings
 		List<String> cbInjectLines = ReadSettingsFile(fileCommandBlockInjects);
 		for (String cbInjectLine : cbInjectLines)
 		{
-			GoeCommandBlockInject.AddCommandBlockInjtect(cbInjectLine);
+			GoeCommandBlockInject.AddCommandBlockInject(cbInjectLine);
 		}
 	}
 

@@ -376,7 +376,7 @@ public class StringParser {
         return true;
     }
 
-    public String ShowReset() {
+    public String ShowRest() {
         return this.text.substring(this.textIndex);
     }
 
@@ -730,7 +730,7 @@ public class StringParser {
         return true;
     }
 
-    public boolean ConsumeTargetOrOuotedName() {
+    public boolean ConsumeTargetOrQuotedName() {
         if (this.CanConsumeTarget() == true) {
             return this.ConsumeTarget();
         }
@@ -818,21 +818,21 @@ public class StringParser {
         return true;
     }
 
-    private String ConvertRotationParam(String selector, String javavParam, String brMin, String brMax) {
-        int rotateInd = this.token.indexOf(javavParam);
+    private String ConvertRotationParam(String selector, String javaParam, String brMin, String brMax) {
+        int rotateInd = this.token.indexOf(javaParam);
         if (rotateInd == -1) {
             return selector;
         }
-        int commaInd = this.token.indexOf(",", rotateInd + javavParam.length());
+        int commaInd = this.token.indexOf(",", rotateInd + javaParam.length());
         // The slice stops before the next comma or, with no later comma, before the last
         // character, which is the closing ']' of the selector.
         commaInd = commaInd == -1 ? selector.length() - 1 : commaInd;
         String rotationJava = selector.substring(rotateInd, commaInd);
-        String rotationValue = rotationJava.replace(javavParam, "");
+        String rotationValue = rotationJava.replace(javaParam, "");
         int indDots = rotationValue.indexOf("..");
-        String rotationBedrock = rotationJava.replace(javavParam, brMin) + brMax + rotationValue;
+        String rotationBedrock = rotationJava.replace(javaParam, brMin) + brMax + rotationValue;
         if (indDots > -1) {
-            rotationBedrock = rotationJava.replace(javavParam, brMin).replace("..", brMax);
+            rotationBedrock = rotationJava.replace(javaParam, brMin).replace("..", brMax);
         }
         selector = selector.replace(rotationJava, rotationBedrock);
         return selector;

@@ -11,7 +11,7 @@ public class Location3d {
 	private int fileXmin, fileXmax, fileZmin, fileZmax;
 
 	/**
-	 * Stays true until CheckValidlocation runs, because the constructors do not check the bounds.
+	 * Stays true until CheckValidLocation runs, because the constructors do not check the bounds.
 	 */
 	public boolean isLocationValid = true;
 
@@ -129,9 +129,9 @@ public class Location3d {
 		return "" + xMin + " " + yMin + " " + zMin;
 	}
 
-	// region Atachements detection
+	// region Attachments detection
 
-	public boolean IsAtachedOnEast(Location3d otherLocation) {
+	public boolean IsAttachedOnEast(Location3d otherLocation) {
 		// True when the y and z ranges overlap and this box starts on x right after the other
 		// ends, e.g. other xMax=15 and this xMin=16. Overlapping boxes do not count.
 		if (yMax < otherLocation.yMin) {
@@ -149,7 +149,7 @@ public class Location3d {
 		return (xMin == otherLocation.xMax + 1);
 	}
 
-	public boolean IsAtachedOnWest(Location3d otherLocation) {
+	public boolean IsAttachedOnWest(Location3d otherLocation) {
 		if (yMax < otherLocation.yMin) {
 			return false;
 		}
@@ -165,7 +165,7 @@ public class Location3d {
 		return (xMax == otherLocation.xMin - 1);
 	}
 
-	public boolean IsAtachedOnSouth(Location3d otherLocation) {
+	public boolean IsAttachedOnSouth(Location3d otherLocation) {
 		if (xMax < otherLocation.xMin) {
 			return false;
 		}
@@ -181,7 +181,7 @@ public class Location3d {
 		return (zMin == otherLocation.zMax + 1);
 	}
 
-	public boolean IsAtachedOnNorth(Location3d otherLocation) {
+	public boolean IsAttachedOnNorth(Location3d otherLocation) {
 		if (xMax < otherLocation.xMin) {
 			return false;
 		}
@@ -197,7 +197,7 @@ public class Location3d {
 		return (zMax == otherLocation.zMin - 1);
 	}
 
-	public boolean IsAtachedOnTop(Location3d otherLocation) {
+	public boolean IsAttachedOnTop(Location3d otherLocation) {
 		if (xMax < otherLocation.xMin) {
 			return false;
 		}
@@ -213,7 +213,7 @@ public class Location3d {
 		return (yMin == otherLocation.yMax + 1);
 	}
 
-	public boolean IsAtachedOnBottom(Location3d otherLocation) {
+	public boolean IsAttachedOnBottom(Location3d otherLocation) {
 		if (xMax < otherLocation.xMin) {
 			return false;
 		}
@@ -258,7 +258,7 @@ public class Location3d {
 	/// checks if the location matches a valid chunk area requirement
 	/// the results are returned in isLocationValid variable, and in the case of
 	/// invalid locationError message explains why the location is invalid
-	public boolean CheckValidlocation() {
+	public boolean CheckValidLocation() {
 		// Messages accumulate. A zero min passes its checks, a zero max fails, and y is not checked.
 		locationError = "";
 

@@ -72,7 +72,7 @@ public class StringUtils {
 		return result;
 	}
 
-	public static byte[] CutLAstByte(byte[] byteSource) {
+	public static byte[] CutLastByte(byte[] byteSource) {
 		byte[] bytes = new byte[byteSource.length - 1];
 		for (int i = 0; i < bytes.length; i++) {
 			bytes[i] = byteSource[i];
@@ -230,9 +230,9 @@ public class StringUtils {
 		// need to reinvert the bits
 		newBitArray = ReverseBits8(newBitArray);
 
-		int byteArrauLeength = newBitArrayLength / 8;
-		byte byteArray[] = new byte[byteArrauLeength];
-		for (int i = 0; i < byteArrauLeength; i++) {
+		int byteArrayLength = newBitArrayLength / 8;
+		byte byteArray[] = new byte[byteArrayLength];
+		for (int i = 0; i < byteArrayLength; i++) {
 			for (int j = 0; j < 8; j++) {
 				if (newBitArray[i * 8 + j]) {
 					byteArray[i] |= 1 << (7 - j);

@@ -49,7 +49,7 @@ public class KbBlockLine {
 	public Range row;
 
 	private boolean translateStoneButton = false;
-	private boolean translateMushhromBlook = false;
+	private boolean translateMushroomBlock = false;
 	
 	/**
 	 * These indexes are static and shared by every line. Initialize overwrites them from the
@@ -61,14 +61,14 @@ public class KbBlockLine {
 	public static int Column_BedrockBaseDv = 3;
 	public static int Column_BedrockEntityId = 4;
 	public static int Column_JavaId = 5; 
-	public static int Column_JaveEntityId = 6;
+	public static int Column_JavaEntityId = 6;
 	public static int Column_RequiredValue = 7; //Text Value
 	public static int Column_FirstProperty = 8;
 	public static int _Column_BlockClass = 2;
 	public static int _Column_BlockType = 3;
 	public static int _Column_BlockSubType = 4;
 	
-	public static int _Column_JaveWaterlogged = 0;
+	public static int _Column_JavaWaterlogged = 0;
 	public static int _Column_JavaLevel = 0;
 	public static int _Column_JavaAxis = 0;
 	public static int _Column_JavaFacing = 0;
@@ -185,11 +185,11 @@ public class KbBlockLine {
 		Column_BedrockBaseDv = columnNames.get("BR DV");
 		Column_BedrockEntityId = columnNames.get("Bedrock entity ID");
  		Column_JavaId = columnNames.get("Java id"); 
-		Column_JaveEntityId = columnNames.get("Java entity id");
+		Column_JavaEntityId = columnNames.get("Java entity id");
 		Column_RequiredValue = columnNames.get("RequiredValue");
 		Column_FirstProperty = columnNames.get("Property1");
 		
-		_Column_JaveWaterlogged = columnNames.get("b_waterlogged");
+		_Column_JavaWaterlogged = columnNames.get("b_waterlogged");
 		_Column_JavaAge = columnNames.get("i_age");
 		_Column_JavaLevel = columnNames.get("i_level");
 		_Column_JavaAxis = columnNames.get("t_axis");
@@ -287,7 +287,7 @@ public class KbBlockLine {
 		this.bedrockBaseDv = (dv == null) ? 0 : dv.intValue();
 		
 		this.javaId = (String)bdsRow.getCell(0, Column_JavaId).getValue();
-		this.javaEntityId = (String)bdsRow.getCell(0, Column_JaveEntityId).getValue();
+		this.javaEntityId = (String)bdsRow.getCell(0, Column_JavaEntityId).getValue();
 		this.hasJavaEntity = (this.javaEntityId != null);
 		this.requiredValue = (String)bdsRow.getCell(0, Column_RequiredValue).getValue();
 		// An empty requiredValue makes TestRequiredValues accept any Java state.
@@ -322,7 +322,7 @@ public class KbBlockLine {
 
 		// Mushroom blocks skip the property rules and are handled by TranslateMushroomBlock.
 		if (bedrockId.equals("brown_mushroom_block") || bedrockId.equals("red_mushroom_block")) {
-			translateMushhromBlook = true;
+			translateMushroomBlock = true;
 		}
 		
 		// Empty state cells still produce McBlockStateData objects, so these fields are non-null
@@ -375,10 +375,10 @@ public class KbBlockLine {
 	}
 
 	// Translate java property to bedrock dv
-	public int Translate(CompoundTag javaPalleteTag) {
+	public int Translate(CompoundTag javaPaletteTag) {
 
-		if (this.translateMushhromBlook) {
-			return TranslateMushroomBlock(javaPalleteTag);
+		if (this.translateMushroomBlock) {
+			return TranslateMushroomBlock(javaPaletteTag);
 		}
 
 		boolean showError = true;
@@ -403,7 +403,7 @@ public class KbBlockLine {
 
 		// With no Properties compound, each rule logs an error and the base DV is returned. A
 		// Cauldron "level" rule is skipped without logging.
-		CompoundTag propertiesTag = javaPalleteTag.getCompoundTag("Properties");
+		CompoundTag propertiesTag = javaPaletteTag.getCompoundTag("Properties");
 		for (String[] translation : this.propertiesArray) {
 			String tagName = translation[0]; // java property name
 			if (propertiesTag == null) {
@@ -455,8 +455,8 @@ public class KbBlockLine {
 	 * 0, floor 1, east wall 5, west 4, south 3, and any other facing 2. Example: a powered button
 	 * on an east wall gives 8+5 = 13.
 	 */
-	public int TranslateStoneButton(CompoundTag javaPalleteTag) {
-		CompoundTag propertiesTag = javaPalleteTag.getCompoundTag("Properties");
+	public int TranslateStoneButton(CompoundTag javaPaletteTag) {
+		CompoundTag propertiesTag = javaPaletteTag.getCompoundTag("Properties");
 		String powered = propertiesTag.getString("powered");
 		String face = propertiesTag.getString("face");
 		String facing = propertiesTag.getString("facing");
@@ -491,8 +491,8 @@ public class KbBlockLine {
 	 * must keep that order. Example: up, north and west true give "UNW" and DV 1. No true faces
 	 * give 0, and any unlisted set gives 14.
 	 */
-	public int TranslateMushroomBlock(CompoundTag javaPalleteTag) {
-		CompoundTag propertiesTag = javaPalleteTag.getCompoundTag("Properties");
+	public int TranslateMushroomBlock(CompoundTag javaPaletteTag) {
+		CompoundTag propertiesTag = javaPaletteTag.getCompoundTag("Properties");
 		byte up = propertiesTag.getString("up").equals("true") ? byte1 : byte0;
 		byte down = propertiesTag.getString("down").equals("true") ? byte1 : byte0;
 		byte north = propertiesTag.getString("north").equals("true") ? byte1 : byte0;

@@ -67,15 +67,15 @@ public class KbBlocks {
 	 * The first line whose javaId matches and whose required values hold for the entry is
 	 * returned, so sheet order decides between variants.
 	 */
-	public KbBlockLine Find(CompoundTag javaPalleteEntry) {
-		String javaId = javaPalleteEntry.getString("Name").replace("minecraft:", "");
+	public KbBlockLine Find(CompoundTag javaPaletteEntry) {
+		String javaId = javaPaletteEntry.getString("Name").replace("minecraft:", "");
 		for (KbBlockLine line : lines) {
 			if (line != null && line.javaId != null && line.javaId.equals(javaId)) {
 				if (line.requiredValue == null || line.requiredValue.length() == 0) {
 					return line;
 				}
 				
-				if (line.TestRequiredValues(javaPalleteEntry))
+				if (line.TestRequiredValues(javaPaletteEntry))
 					return line;
 				
 				continue;

@@ -14,7 +14,7 @@ public class KbItemLine {
 	private static final int Column_HasBlockData = 5;
 	private static final int Column_HasTagData = 6;
 	private static final int Column_BlockName = 7;
-	private static final int Column_BlcockStates = 8;
+	private static final int Column_BlockStates = 8;
 
 	public String javaId;
 	public String name;
@@ -40,7 +40,7 @@ public class KbItemLine {
 		}
 		
 		// A row with fewer columns than the BlockStates column stays invalid but not ignored.
-		if (bdsRow.getNumColumns() < Column_BlcockStates + 1) {
+		if (bdsRow.getNumColumns() < Column_BlockStates + 1) {
 			return;
 		}
 		
@@ -54,7 +54,7 @@ public class KbItemLine {
 		hasBlockData = ((Double)bdsRow.getCell(0, Column_HasBlockData).getValue()).intValue() != 0;
 		hasTagData = ((Double)bdsRow.getCell(0, Column_HasTagData).getValue()).intValue() != 0;
 		inBlockName = (String)bdsRow.getCell(0, Column_BlockName).getValue();
-		blockStates = (String)bdsRow.getCell(0, Column_BlcockStates).getValue();
+		blockStates = (String)bdsRow.getCell(0, Column_BlockStates).getValue();
 
 
 		isValid = true;

@@ -49,9 +49,9 @@ public class KbLevelDatLine {
 		javaGamerule = (String)bdsRow.getCell(0, Column_JavaGameRule).getValue();
 		// Numeric cells come back as Double, so a trailing ".0" is cut. For example, 20.0 becomes
 		// "20", while 1.5 and text stay unchanged.
-		Object harcodedObj = bdsRow.getCell(0, Column_Hardcoded).getValue();
-		if (harcodedObj != null) {
-			hardcoded = harcodedObj.toString();
+		Object hardcodedObj = bdsRow.getCell(0, Column_Hardcoded).getValue();
+		if (hardcodedObj != null) {
+			hardcoded = hardcodedObj.toString();
 			if (hardcoded.endsWith(".0"))
 				hardcoded = hardcoded.substring(0, hardcoded.length() - 2);
 		}

@@ -40,8 +40,8 @@ public class KbMob {
 		
 		// The defaults here are 0.1. The 0.2 field initialisers only remain when the constructor
 		// returns early.
-		waterMovement = GetCellfFloatValue(bdsRow, Column_WaterMovement, 0.1f);
-		lavaMovement = GetCellfFloatValue(bdsRow, Column_LavaMovement, 0.1f);
+		waterMovement = GetCellFloatValue(bdsRow, Column_WaterMovement, 0.1f);
+		lavaMovement = GetCellFloatValue(bdsRow, Column_LavaMovement, 0.1f);
 		
 		isValid = true;
 	}
@@ -50,7 +50,7 @@ public class KbMob {
 	 * Any failure reading the cell, including a non-numeric value failing the cast, returns the
 	 * default.
 	 */
-	float GetCellfFloatValue(Range bdsRow, int column, float defaultValue) {
+	float GetCellFloatValue(Range bdsRow, int column, float defaultValue) {
 		try {
 			Double value = (Double)bdsRow.getCell(0, column).getValue();
 			if (value == null) {

@@ -188,8 +188,8 @@ public class OdsKB {
         return kbBlocks.FindByEntityId(javaEntityId);
     }
 
-    public KbBlockLine FindBlockInfo(CompoundTag javaPalleteEntry) {
-        return kbBlocks.Find(javaPalleteEntry);
+    public KbBlockLine FindBlockInfo(CompoundTag javaPaletteEntry) {
+        return kbBlocks.Find(javaPaletteEntry);
     }
 
     public KbItemLine FindItemInfo(String javaId) {

@@ -166,12 +166,12 @@ public class FileUtils
 
 		for (File rpFolder : rpsFolder.listFiles())
 		{
-			File textsFlder = new File(rpFolder, "texts");
-			if (!textsFlder.exists())
+			File textsFolder = new File(rpFolder, "texts");
+			if (!textsFolder.exists())
 			{
 				continue;
 			}
-			CheckNamesInTranslationFiles(textsFlder);
+			CheckNamesInTranslationFiles(textsFolder);
 		}
 	}
 
