@@ -1230,7 +1230,7 @@ public class McDataUtils
 	
 
 	public static Map<Long, String> uniqueIdToFullHex = new HashMap<>();
-	private static long longReverse = Long.decode("0x00000001ffffffff");
+	private static long storageKeyMask = Long.decode("0x00000001ffffffff");
 	
 	private static long uniqueIdFirst		= -35188667056128L + Long.decode("0x100ffffffff");
 	private static long uniqueIdFirstTest2 	= -4294967290L;
@@ -1264,7 +1264,7 @@ public class McDataUtils
 	 */
 	public static long GetStorageKey(long uniqueId)
 	{
-		long storageKey = uniqueId & longReverse;
+		long storageKey = uniqueId & storageKeyMask;
 		return storageKey;
 	}
 	

@@ -406,11 +406,11 @@ public class McFunctionsBedrock
 		}
 	}
 	
-	private void ValidateAnimationControllersFile(File animationsFile)
+	private void ValidateAnimationControllersFile(File animationControllersFile)
 	{
 		try
 		{
-			String printPath = animationsFile.getPath();
+			String printPath = animationControllersFile.getPath();
 			// Uses printPathPrefix rather than a fixed constant, so it relies on the caller having
 			// set the controller prefix.
 			int ind = printPath.indexOf(printPathPrefix);
@@ -430,13 +430,13 @@ public class McFunctionsBedrock
 			else
 				logger.LogFile(printPath);
 			
-			MCJsonObject animationControllersRoot = MCJsonObject.OpenFile(animationsFile);
+			MCJsonObject animationControllersRoot = MCJsonObject.OpenFile(animationControllersFile);
 			MCJsonObject animationControllersNode = animationControllersRoot.GetKey("animation_controllers");
 			
 			for (String animationControllerKey : animationControllersNode.keys)
 			{
-				MCJsonObject animationNode = animationControllersNode.GetKey(animationControllerKey);				
-				MCJsonObject statesNode = animationNode.GetKey("states");
+				MCJsonObject animationControllerNode = animationControllersNode.GetKey(animationControllerKey);				
+				MCJsonObject statesNode = animationControllerNode.GetKey("states");
 								
 				for (String stateKey : statesNode.keys)
 				{					

@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Lazily built list of valid particle identifiers: vanilla particles first, then the behavior
+ * Lazily built list of valid particle identifiers: vanilla particles first, then the resource
  * pack's.
  */
 public class McParticles
@@ -74,11 +74,11 @@ public class McParticles
 		}
 		int mcParticlesFound = particleNames.size();
 		Log("Found " + mcParticlesFound + " minecraft particles");
-		if (FilesHandler.Instance().bpParticlesFolder != null)
+		if (FilesHandler.Instance().rpParticlesFolder != null)
 		{
-			// Behavior pack particles are searched recursively; the vanilla particles folder is
+			// Resource pack particles are searched recursively; the vanilla particles folder is
 			// read at its top level only.
-			GetNamesFromParticleDirectory(FilesHandler.Instance().bpParticlesFolder);
+			GetNamesFromParticleDirectory(FilesHandler.Instance().rpParticlesFolder);
 		}
 		// The count difference is the number of non-vanilla particles.
 		Log("Found " + (particleNames.size() - mcParticlesFound) + " goe\\cs particles");

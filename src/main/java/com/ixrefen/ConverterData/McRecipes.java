@@ -20,15 +20,12 @@ public class McRecipes
 	private static List<String> recipeNames = new ArrayList<String>();
 	private static boolean isInitialized = false;
 	
-	/**
-	 * The parameter holds a recipe identifier, not a particle.
-	 */
-	public static boolean IsValid(String particle)
+	public static boolean IsValid(String recipe)
 	{
 		if (!isInitialized)
 			Initialize();
 		
-		return recipeNames.contains(particle);
+		return recipeNames.contains(recipe);
 	}
 	
 	private static boolean LogError(String msg)
@@ -80,18 +77,18 @@ public class McRecipes
 		return true;
 	}
 	
-	private static void GetNamesFromRecipesDirectory(File particleDirectory)
+	private static void GetNamesFromRecipesDirectory(File recipesDirectory)
 	{
-		File[] particleFiles = particleDirectory.listFiles();
-		if (particleFiles != null)
+		File[] recipeFiles = recipesDirectory.listFiles();
+		if (recipeFiles != null)
 		{
 			// A folder's own files are read before its subfolders.
-			for (File particleFile : particleFiles)
+			for (File recipeFile : recipeFiles)
 			{
-				if (particleFile.isFile())
-					GetNameFromRecipeFile(particleFile);
+				if (recipeFile.isFile())
+					GetNameFromRecipeFile(recipeFile);
 			}
-			for (File recipeFile : particleFiles)
+			for (File recipeFile : recipeFiles)
 			{
 				if (recipeFile.isDirectory())
 					GetNamesFromRecipesDirectory(recipeFile);

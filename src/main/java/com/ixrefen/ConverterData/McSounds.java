@@ -69,14 +69,14 @@ public class McSounds
 		File soundsFolder = new File(latestRP, "sounds");
 		File soundsDefinitionsJson = new File(soundsFolder, "sound_definitions.json");
 		GetNameFromSoundsFile(soundsDefinitionsJson);
-		// Counted before the BP file is read so the second log reports only the names it added.
+		// Counted before the RP file is read so the second log reports only the names it added.
 		int mcSoundsFound = soundNames.size();
 		Log("Found " + mcSoundsFound + " minecraft sounds");
 
-		// read additional sounds from the BP sounds folder
-		if (FilesHandler.Instance().bpSoundsFolder != null)
+		// read additional sounds from the RP sounds folder
+		if (FilesHandler.Instance().rpSoundsFolder != null)
 		{
-			soundsDefinitionsJson = new File(FilesHandler.Instance().bpSoundsFolder, "sound_definitions.json");
+			soundsDefinitionsJson = new File(FilesHandler.Instance().rpSoundsFolder, "sound_definitions.json");
 			if (soundsDefinitionsJson.exists())
 				GetNameFromSoundsFile(soundsDefinitionsJson);
 		}

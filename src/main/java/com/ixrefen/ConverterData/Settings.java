@@ -266,8 +266,8 @@ public class Settings
 	private void GetNameFromEntityFile(File readFile)
 	{
 		MCJsonObject root = MCJsonObject.OpenFile(readFile);
-		MCJsonObject particle_effect = root.GetKey("minecraft:entity");
-		MCJsonObject description = particle_effect.GetKey("description");
+		MCJsonObject entity = root.GetKey("minecraft:entity");
+		MCJsonObject description = entity.GetKey("description");
 		String identifier = description.GetStringKey("identifier");
 		validGoeMobs.add(identifier);
 	}

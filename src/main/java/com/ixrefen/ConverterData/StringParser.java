@@ -855,7 +855,7 @@ public class StringParser {
         this.textIndex++;
         this.reachedEndOfText = (this.textIndex == this.textLength);
         String multipleJsons = "[";
-        String multipleJsons2 = "[";
+        String multipleJsonsSmall = "[";
         String accumulatedJsonToken = "";
 
         // Each object must be followed directly by ',' or ']'. Whitespace is only skipped before a
@@ -879,7 +879,7 @@ public class StringParser {
                 // object's results are copied into these locals before the next one is read.
                 // multipleJsons keeps the raw text only for the log messages.
                 multipleJsons = multipleJsons + this.token + ",";
-                multipleJsons2 = multipleJsons2 + this.jsonTokenSmall + ",";
+                multipleJsonsSmall = multipleJsonsSmall + this.jsonTokenSmall + ",";
                 accumulatedJsonToken = accumulatedJsonToken + this.jsonToken;
             } else if (nextChar == ']') {
                 break;
@@ -889,12 +889,12 @@ public class StringParser {
 
         }
         multipleJsons = multipleJsons + this.token + "]";
-        multipleJsons2 = multipleJsons2 + this.jsonTokenSmall + "]";
+        multipleJsonsSmall = multipleJsonsSmall + this.jsonTokenSmall + "]";
         accumulatedJsonToken = accumulatedJsonToken + this.jsonToken;
         // jsonToken ends up as the converted objects joined with no separator, while token becomes
         // the short forms wrapped as "[a,b]".
         this.jsonToken = accumulatedJsonToken;
-        this.token = multipleJsons2;
+        this.token = multipleJsonsSmall;
 
         return true;
     }

@@ -180,8 +180,8 @@ public class OdsKB {
         return kbBlocks.FindByIdOnly(javaId);
     }
 
-    public KbBlockLine FindBlockInfoByBedrockIdOnly(String FindByBedrockIdOnly) {
-        return kbBlocks.FindByBedrockIdOnly(FindByBedrockIdOnly);
+    public KbBlockLine FindBlockInfoByBedrockIdOnly(String bedrockId) {
+        return kbBlocks.FindByBedrockIdOnly(bedrockId);
     }
 
     public KbBlockLine FindBlockInfoByEntityId(String javaEntityId) {

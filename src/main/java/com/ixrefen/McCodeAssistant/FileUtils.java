@@ -199,9 +199,9 @@ public class FileUtils
 
 	private static void CheckNamesInTranslationFile(File testFile)
 	{
-		try (BufferedReader functionReader = new BufferedReader(new InputStreamReader(Files.newInputStream(testFile.toPath()), StandardCharsets.UTF_8)))
+		try (BufferedReader translationReader = new BufferedReader(new InputStreamReader(Files.newInputStream(testFile.toPath()), StandardCharsets.UTF_8)))
 		{
-			String inputLine = functionReader.readLine();
+			String inputLine = translationReader.readLine();
 			while (inputLine != null)
 			{
 				if (inputLine.contains(".name="))
@@ -209,7 +209,7 @@ public class FileUtils
 					McNameInCode.AddTranslation(inputLine);
 				}
 
-				inputLine = functionReader.readLine();
+				inputLine = translationReader.readLine();
 			}
 		}
 		catch (Exception e)

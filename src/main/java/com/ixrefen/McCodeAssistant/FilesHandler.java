@@ -30,8 +30,8 @@ public class FilesHandler
 	public File bedrockTemplateFolder;
 	public File bpFunctionsFolder;
 	public File bpAnimationsFolder;
-	public File bpParticlesFolder;
-	public File bpSoundsFolder;
+	public File rpParticlesFolder;
+	public File rpSoundsFolder;
 	public File bpRecipesFolder;
 	public File bpEntitiesFolder;
 	public File bpAnimationControllersFolder;
@@ -246,24 +246,24 @@ public class FilesHandler
 
 		// Both stay null unless the first resource pack holds them, so a project without one does
 		// not keep the folders of the project validated before it.
-		bpParticlesFolder = null;
-		bpSoundsFolder = null;
+		rpParticlesFolder = null;
+		rpSoundsFolder = null;
         if (rpTopFolder.exists())
 		{
 			// Only the first resource pack in listing order is searched.
 			File[] rpFolders = rpTopFolder.listFiles();
 			if (rpFolders != null && rpFolders.length > 0)
 			{
-				bpParticlesFolder = new File(rpFolders[0], "particles");
-				if (!bpParticlesFolder.exists())
+				rpParticlesFolder = new File(rpFolders[0], "particles");
+				if (!rpParticlesFolder.exists())
 				{
-					bpParticlesFolder = null;
+					rpParticlesFolder = null;
 				}
                 
-                bpSoundsFolder = new File(rpFolders[0], "sounds");
-				if (!bpSoundsFolder.exists())
+                rpSoundsFolder = new File(rpFolders[0], "sounds");
+				if (!rpSoundsFolder.exists())
 				{
-					bpSoundsFolder = null;
+					rpSoundsFolder = null;
 				}
 			}
 		}
