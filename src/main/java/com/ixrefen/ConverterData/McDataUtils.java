@@ -402,75 +402,74 @@ public class McDataUtils
 	{ 
 		if (color == 0)
 		{
-			// Colours are ARGB with alpha 0xff. The cast keeps the bits, so the int is negative:
-			// 0xfff0f0f0 is -986896.
-			return (int)0xfff0f0f0;
+			// Colours are ARGB with alpha 0xff, so the int is negative: 0xfff0f0f0 is -986896.
+			return 0xfff0f0f0;
 		}
 		else if (color == 1)
 		{
-			return (int)0xfff9801d;
+			return 0xfff9801d;
 		}
 		else if (color == 2)
 		{
-			return (int)0xffc74ebd;
+			return 0xffc74ebd;
 		}
 		else if (color == 3)
 		{
-			return (int)0xff3ab3da;
+			return 0xff3ab3da;
 		}
 		else if (color == 4)
 		{
-			return (int)0xfffed83d;
+			return 0xfffed83d;
 		}
 		else if (color == 5)
 		{
-			return (int)0xff80c71f;
+			return 0xff80c71f;
 		}
 		else if (color == 6)
 		{
-			return (int)0xfff38baa;
+			return 0xfff38baa;
 		}	
 		else if (color == 7)
 		{
-			return (int)0xff474f52;
+			return 0xff474f52;
 		}	
 		else if (color == 8)
 		{
-			return (int)0xff9d9d97;
+			return 0xff9d9d97;
 		}
 		else if (color == 8)
 		{
-			return (int)0xff9d9d97;
+			return 0xff9d9d97;
 		}
 		else if (color == 9)
 		{
-			return (int)0xff169c9c;
+			return 0xff169c9c;
 		}
 		else if (color == 10)
 		{
-			return (int)0xff8932b8;
+			return 0xff8932b8;
 		}
 		else if (color == 11)
 		{
-			return (int)0xff3c44aa;
+			return 0xff3c44aa;
 		}
 		else if (color == 12)
 		{
-			return (int)0xff835432;
+			return 0xff835432;
 		}
 		else if (color == 13)
 		{
-			return (int)0xff5e7c16;
+			return 0xff5e7c16;
 		}
 		else if (color == 14)
 		{
-			return (int)0xffb02e26;
+			return 0xffb02e26;
 		}
 		else if (color == 15)
 		{
-			return (int)0xff1d1d21;
+			return 0xff1d1d21;
 		}
-		return (int)0; 
+		return 0;
 	}
 	
 	/**
@@ -482,73 +481,73 @@ public class McDataUtils
 	{ 
 		if (color.equals("white"))
 		{
-			return (int)0xfff0f0f0;
+			return 0xfff0f0f0;
 		}
 		else if (color.equals("orange"))
 		{
-			return (int)0xfff9801d;
+			return 0xfff9801d;
 		}
 		else if (color.equals("magenta"))
 		{
-			return (int)0xffc74ebd;
+			return 0xffc74ebd;
 		}
 		else if (color.equals("light_blue"))
 		{
-			return (int)0xff3ab3da;
+			return 0xff3ab3da;
 		}
 		else if (color.equals("yellow"))
 		{
-			return (int)0xfffed83d;
+			return 0xfffed83d;
 		}
 		else if (color.equals("lime"))
 		{
-			return (int)0xff80c71f;
+			return 0xff80c71f;
 		}
 		else if (color.equals("pink"))
 		{
-			return (int)0xfff38baa;
+			return 0xfff38baa;
 		}	
 		else if (color.equals("gray"))
 		{
-			return (int)0xff474f52;
+			return 0xff474f52;
 		}	
 		else if (color.equals("light_gray"))
 		{
-			return (int)0xff9d9d97;
+			return 0xff9d9d97;
 		}
 		else if (color.equals("silver"))
 		{
-			return (int)0xff9d9d97;
+			return 0xff9d9d97;
 		}
 		else if (color.equals("cyan"))
 		{
-			return (int)0xff169c9c;
+			return 0xff169c9c;
 		}
 		else if (color.equals("purple"))
 		{
-			return (int)0xff8932b8;
+			return 0xff8932b8;
 		}
 		else if (color.equals("blue"))
 		{
-			return (int)0xff3c44aa;
+			return 0xff3c44aa;
 		}
 		else if (color.equals("brown"))
 		{
-			return (int)0xff835432;
+			return 0xff835432;
 		}
 		else if (color.equals("green"))
 		{
-			return (int)0xff5e7c16;
+			return 0xff5e7c16;
 		}
 		else if (color.equals("red"))
 		{
-			return (int)0xffb02e26;
+			return 0xffb02e26;
 		}
 		else if (color.equals("black"))
 		{
-			return (int)0xff1d1d21;
+			return 0xff1d1d21;
 		}
-		return (int)0; 
+		return 0;
 	}
 	
 	/**

@@ -344,7 +344,7 @@ public class StringUtils {
 		int resultIndex = 0; // index of the current resulting number
 		int result[] = new int[256]; // the resulting ints, 256 required
 		int bit64Count = 0;
-		int bit64Skip = bitsPerNumber * (int) Math.floor(64/bitsPerNumber); // used bits in every 64 bits; after that many bits, the padding bits are skipped
+		int bit64Skip = bitsPerNumber * (64 / bitsPerNumber); // used bits in every 64 bits; after that many bits, the padding bits are skipped
 		byte encodedByteValue = encodedData[encodedByte]; // used just for optimizing reading the current encodedData
 
 		while (encodedByte < encodedData.length) {

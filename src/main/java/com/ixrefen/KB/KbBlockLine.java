@@ -483,8 +483,8 @@ public class KbBlockLine {
 		}
 	}
 
-	private static byte byte0 = (byte)0;
-	private static byte byte1 = (byte)1;
+	private static byte byte0 = 0;
+	private static byte byte1 = 1;
 
 	/**
 	 * Builds a key from the true faces in the fixed order U, N, S, W, E, D, so the strings below
