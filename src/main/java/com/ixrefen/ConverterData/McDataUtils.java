@@ -1263,8 +1263,7 @@ public class McDataUtils
 	 */
 	public static long GetStorageKey(long uniqueId)
 	{
-		long storageKey = uniqueId & storageKeyMask;
-		return storageKey;
+		return uniqueId & storageKeyMask;
 	}
 	
 	
@@ -1422,7 +1421,6 @@ public class McDataUtils
 	 */
 	public static String GetRandomHumanBodyProfession()
 	{
-		double test = (Math.random() * 5);
 		int profession = (int) Math.floor(Math.random() * 5);
 		
 		if (profession == 0)

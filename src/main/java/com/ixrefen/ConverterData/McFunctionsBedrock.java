@@ -516,7 +516,6 @@ public class McFunctionsBedrock
 				printPath = printPath.substring(ind);		
 			
 			McCommandBedrock.filePath = "";
-			int pathLength = printPath.length();
 			logger.LogFile(printPath);
 			
 			BufferedReader fileReader = new BufferedReader(new InputStreamReader( Files.newInputStream(convertedFile.toPath()), StandardCharsets.UTF_8));

@@ -527,28 +527,24 @@ public class McInjectMob
 	{
 		int total = TropicalFishVariant.total.ordinal();
 		// Math.random() is in [0,1), so the result runs from 0 to total-1, here 0 or 1.
-		int variant = (int)(Math.random()  * total);
-		return variant;
+		return (int)(Math.random()  * total);
 	}
 	
 	public int GetTropicalFishPatternVariant()
 	{
 		int total = TropicalFishPattern.total.ordinal();
-		int variant = (int)(Math.random()  * total);
-		return variant;
+		return (int)(Math.random()  * total);
 	}
 	
 	public int GetTropicalFishBaseColor()
 	{
 		int total = TropicalFishBaseColor.total.ordinal();
-		int variant = (int)(Math.random()  * total);
-		return variant;
+		return (int)(Math.random()  * total);
 	}
 	
 	public int GetTropicalFishPatternColor()
 	{
 		int total = TropicalFishPatternColor.total.ordinal();
-		int variant = (int)(Math.random()  * total);
-		return variant;
+		return (int)(Math.random()  * total);
 	}
 }

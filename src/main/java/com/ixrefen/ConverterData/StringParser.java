@@ -188,7 +188,6 @@ public class StringParser {
 
     private void SetIntRangeToken() {
         this.isIntRangeToken = false;
-        int intTest = 0;
         try {
             // "1..5" splits into two parts and "..5" into "" and "5". "5.." splits into just "5"
             // because split drops trailing empty strings. ".." alone yields no parts and is not a
@@ -197,10 +196,10 @@ public class StringParser {
             String halfRangeToken = "";
             if (tokenRangeParts.length == 2) {
                 if (tokenRangeParts[0].isEmpty() == false) {
-                    intTest = Integer.parseInt(tokenRangeParts[0]);
+                    Integer.parseInt(tokenRangeParts[0]);
                 }
                 if (tokenRangeParts[1].isEmpty() == false) {
-                    intTest = Integer.parseInt(tokenRangeParts[1]);
+                    Integer.parseInt(tokenRangeParts[1]);
                 }
             } else if (tokenRangeParts.length == 1) {
                 // A lone part is a range only when the token begins or ends with ".."; a plain "5"
@@ -215,7 +214,7 @@ public class StringParser {
                 }
 
                 // Will throw int conversion error if wrong
-                intTest = Integer.parseInt(halfRangeToken);
+                Integer.parseInt(halfRangeToken);
             } else {
                 return;
             }
@@ -806,7 +805,7 @@ public class StringParser {
                     // These are valid strings
                 } else {
                     try {
-                        int intValue = Integer.parseInt(stateValue);
+                        Integer.parseInt(stateValue);
                     } catch (Exception e) {
                         // Not an int, not a string, expression not supported.
                         return false;

@@ -214,7 +214,7 @@ public class JsonFileContent
     {
         try
         {
-            JSONObject testObj = new JSONObject(jsonUnCommentedText);
+            new JSONObject(jsonUnCommentedText);
         }
         catch(Exception e)
         {

@@ -23,8 +23,7 @@ public class MCJsonObject {
 	
 	public static MCJsonObject OpenFile(File jsonFile) {
 		JsonFileContent jsonContent = new JsonFileContent(jsonFile);
-		MCJsonObject JO = new MCJsonObject(new JSONObject(jsonContent.jsonUnCommentedText));
-		return JO;
+		return new MCJsonObject(new JSONObject(jsonContent.jsonUnCommentedText));
 	}
 	
 	public MCJsonObject() {

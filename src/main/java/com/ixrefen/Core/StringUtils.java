@@ -11,7 +11,6 @@ public class StringUtils {
 	final private static char[] hexArray = "0123456789ABCDEF".toCharArray();
 
 	public static String BytesToHex(byte[] bytes) {
-		String result = "";
 		// Three chars per byte with a space after each pair, so {0x1F, 0xA0} gives "1F A0 " with a
 		// trailing space.
 		char[] hexChars = new char[bytes.length * 3];
@@ -21,8 +20,6 @@ public class StringUtils {
 			hexChars[j * 3 + 1] = hexArray[v & 0x0F];
 
 			hexChars[j * 3 + 2] = ' ';
-
-			result += hexArray[v >>> 4];
 		}
 		return new String(hexChars);
 	}
@@ -134,8 +131,7 @@ public class StringUtils {
 		catch(Exception e) {
 		}
 
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	/**
@@ -176,14 +172,12 @@ public class StringUtils {
 		boolean skipExtraBits = (64 % bitsPerNumber != 0);
 
 		byte[] bytesArray = LongArrayToBytes(longArray);
-		int[] intsArray = DecodeCompressedArray(bytesArray, bitsPerNumber, skipExtraBits);
-		return intsArray;
+		return DecodeCompressedArray(bytesArray, bitsPerNumber, skipExtraBits);
 	}
 
 	public static int[] DecodeJavaHeightsLong9ArrayToInts(long[] longArray) {
 		byte[] bytesArray = LongArrayToBytes(longArray);
-		int[] intsArray = DecodeCompressedArray(bytesArray, 9, true);
-		return intsArray;
+		return DecodeCompressedArray(bytesArray, 9, true);
 	}
 
 	/**
@@ -448,8 +442,7 @@ public class StringUtils {
 		// Other text goes to Boolean.parseBoolean, so "TRUE" gives true and "yes" gives false. A
 		// null value throws earlier at equals.
 		try {
-			boolean result = Boolean.parseBoolean(value);
-			return result;
+			return Boolean.parseBoolean(value);
 		} catch (Exception e) {
 			return defaultValue;
 		}

@@ -381,8 +381,6 @@ public class KbBlockLine {
 			return TranslateMushroomBlock(javaPaletteTag);
 		}
 
-		boolean showError = true;
-
 		if (this.properties.size() == 0) {
 			return this.bedrockBaseDv;
 		}

@@ -94,9 +94,8 @@ public class OdsKB {
                 logger.LogError("Get(0) is null");
             }
 
-            List<Sheet> tempListSheets = kbSpreadSheet.getSheets();
             sheets = new HashMap<>();
-            for (Sheet sheet : tempListSheets) {
+            for (Sheet sheet : kbSpreadSheet.getSheets()) {
                 // If two tabs share a name, the later one replaces the earlier.
                 sheets.put(sheet.getName(), sheet);
             }
