@@ -112,7 +112,7 @@ public class OdsKB {
 
         kbMobs = new ArrayList<>();
         // Row 0 is the header. Each data row is read as one row of its first 3 columns.
-        for (int readRow = 1; readRow < sheet.getMaxRows(); readRow++) {
+        for (int readRow = KbMob.Row_First; readRow < sheet.getMaxRows(); readRow++) {
             Range kbRow = sheet.getRange(readRow, 0, 1, 3);
             KbMob kbMob = new KbMob(kbRow);
             // Rows flagged ignored or invalid are dropped, not stored.
@@ -131,7 +131,7 @@ public class OdsKB {
         }
 
         kbEntities = new ArrayList<>();
-        for (int readRow = 1; readRow < sheet.getMaxRows(); readRow++) {
+        for (int readRow = KbEntity.Row_First; readRow < sheet.getMaxRows(); readRow++) {
             Range kbRow = sheet.getRange(readRow, 0, 1, 5);
 
             KbEntity kbEntity = new KbEntity(kbRow);
@@ -163,7 +163,7 @@ public class OdsKB {
         }
 
         kbBiomes = new ArrayList<>();
-        for (int readRow = 1; readRow < sheet.getMaxRows(); readRow++) {
+        for (int readRow = KbBiome.Row_First; readRow < sheet.getMaxRows(); readRow++) {
             Range kbRow = sheet.getRange(readRow, 0, 1, 6);
 
             KbBiome kbBiome = new KbBiome(kbRow);
