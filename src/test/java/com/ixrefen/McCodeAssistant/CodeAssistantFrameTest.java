@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 2 and 6: the window as Main opens it, on a workspace beside the classes.
+ * The window as Main opens it, on a workspace beside the classes.
  */
 class CodeAssistantFrameTest
 {

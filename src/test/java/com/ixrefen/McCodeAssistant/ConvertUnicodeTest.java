@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 4 and 5: the two conversion buttons on a project's functions and animations.
+ * The two conversion buttons on a project's functions and animations.
  */
 class ConvertUnicodeTest
 {

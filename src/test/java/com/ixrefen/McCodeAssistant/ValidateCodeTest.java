@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 3: "Validate code" on a small project, run twice in one window.
+ * "Validate code" on a small project, run twice in one window.
  */
 class ValidateCodeTest
 {
